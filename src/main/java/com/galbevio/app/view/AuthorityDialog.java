@@ -115,7 +115,7 @@ public class AuthorityDialog extends AlertDialog {
         // The click callback is empty, so tapping a segment does nothing here.
         TextViewUtil.setText(context, tv_content, contentList, colorList, sizeList, new TextViewUtil.OnTextClickListener() {
             @Override
-            public void setOnTextClickListener(String text) {
+            public void setOnTextClickListener(int position) {
 
             }
         });
