@@ -33,6 +33,6 @@ public final class PlaySpeedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The arguments must follow the target method's parameter order, with the clicked view
         // passed last.
-        this.popWind._lambda$new$0$PlaySpeedPopWind(this.textView1, this.textView2, this.textView3, this.textView4, this.textView5, this.textView6, this.dialog, view);
+        this.popWind.onSpeed3Click(this.textView1, this.textView2, this.textView3, this.textView4, this.textView5, this.textView6, this.dialog, view);
     }
 }

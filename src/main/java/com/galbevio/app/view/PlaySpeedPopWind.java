@@ -81,15 +81,7 @@ public class PlaySpeedPopWind {
         // Each row handler highlights its own row and clears the other five, so only one row is
         // ever highlighted after a tap. The dialog stays open. The listener receives it and
         // decides whether to dismiss.
-        tvSpeed3.setOnClickListener(v -> {
-            tvSpeed3.setBackgroundResource(R.drawable.menu_select_shape);
-            tvSpeed2.setBackgroundResource(R.drawable.menu_un_select_shape);
-            tvSpeed15.setBackgroundResource(R.drawable.menu_un_select_shape);
-            tvSpeed125.setBackgroundResource(R.drawable.menu_un_select_shape);
-            tvSpeed1.setBackgroundResource(R.drawable.menu_un_select_shape);
-            tvSpeed075.setBackgroundResource(R.drawable.menu_un_select_shape);
-            onItemClickListener.itemSpeedOnClick(dialog, 3f);
-        });
+        tvSpeed3.setOnClickListener(new PlaySpeedClickListener(this, tvSpeed3, tvSpeed2, tvSpeed15, tvSpeed125, tvSpeed1, tvSpeed075, dialog));
 
         tvSpeed2.setOnClickListener(v -> {
             tvSpeed3.setBackgroundResource(R.drawable.menu_un_select_shape);
@@ -144,6 +136,17 @@ public class PlaySpeedPopWind {
         // Shown here rather than by the caller. There is no other reference to the dialog except
         // the one passed to the listener.
         dialog.show();
+    }
+
+    /** 3 倍速一行的点击（PlaySpeedClickListener 转来） */
+    void onSpeed3Click(TextView tvSpeed3, TextView tvSpeed2, TextView tvSpeed15, TextView tvSpeed125, TextView tvSpeed1, TextView tvSpeed075, Dialog dialog, View v) {
+        tvSpeed3.setBackgroundResource(R.drawable.menu_select_shape);
+        tvSpeed2.setBackgroundResource(R.drawable.menu_un_select_shape);
+        tvSpeed15.setBackgroundResource(R.drawable.menu_un_select_shape);
+        tvSpeed125.setBackgroundResource(R.drawable.menu_un_select_shape);
+        tvSpeed1.setBackgroundResource(R.drawable.menu_un_select_shape);
+        tvSpeed075.setBackgroundResource(R.drawable.menu_un_select_shape);
+        onItemClickListener.itemSpeedOnClick(dialog, 3f);
     }
 
     /**

@@ -32,10 +32,10 @@ import org.json.JSONObject;
  * OkHttp callback for the video detail request. The body is read on OkHttp's thread, and all view
  * changes are posted to the UI thread.
  */
-class VideoPlayMainActivity$4 implements Callback {
+class VideoDetailCallback implements Callback {
     final VideoPlayMainActivity activity;
 
-    VideoPlayMainActivity$4(VideoPlayMainActivity activity) {
+    VideoDetailCallback(VideoPlayMainActivity activity) {
         this.activity = activity;
     }
 
@@ -96,7 +96,7 @@ class VideoPlayMainActivity$4 implements Callback {
                         return;
                     }
 
-                    this.activity.mVodeUrlList = (List)(new Gson()).fromJson(jsonVideoList, new VideoPlayMainActivity$4$1(this).getType());
+                    this.activity.mVodeUrlList = (List)(new Gson()).fromJson(jsonVideoList, new VideoSourceListType(this).getType());
                     // A null or empty source list is handled the same way as a missing detail.
                     // Past this check the list has at least one entry, so size() - 1 below is
                     // never negative.

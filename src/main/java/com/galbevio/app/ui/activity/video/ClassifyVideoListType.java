@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Gson type token for a List<ClassifyVideo>.
  */
-class VideoPlayMainActivity$5 extends TypeToken<List<ClassifyVideo>> {
+class ClassifyVideoListType extends TypeToken<List<ClassifyVideo>> {
     final VideoPlayMainActivity activity;
 
-    VideoPlayMainActivity$5(VideoPlayMainActivity activity) {
+    ClassifyVideoListType(VideoPlayMainActivity activity) {
         this.activity = activity;
     }
 }

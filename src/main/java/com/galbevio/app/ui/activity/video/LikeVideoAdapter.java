@@ -15,10 +15,10 @@ import java.util.List;
  * Adapter for the list of other videos shown on this screen. Tapping an item reloads this same
  * activity with that video.
  */
-class VideoPlayMainActivity$6 extends CommonAdapter<ClassifyVideo> {
+class LikeVideoAdapter extends CommonAdapter<ClassifyVideo> {
     final VideoPlayMainActivity activity;
 
-    VideoPlayMainActivity$6(VideoPlayMainActivity activity, Context context, int layoutId, List list) {
+    LikeVideoAdapter(VideoPlayMainActivity activity, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.activity = activity;
     }

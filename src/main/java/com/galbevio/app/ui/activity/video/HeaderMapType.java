@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * Gson type token that keeps the HashMap<String, String> generic type at runtime.
  */
-class VideoPlayMainActivity$26 extends TypeToken<HashMap<String, String>> {
+class HeaderMapType extends TypeToken<HashMap<String, String>> {
     final VideoPlayMainActivity activity;
 
-    VideoPlayMainActivity$26(VideoPlayMainActivity activity) {
+    HeaderMapType(VideoPlayMainActivity activity) {
         this.activity = activity;
     }
 }
