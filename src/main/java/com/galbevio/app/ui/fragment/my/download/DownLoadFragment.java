@@ -311,7 +311,7 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             if (i > 2) {
                 return;
             }
-            if (videoTaskItemList.get(index).getUrl().contains(BaseApplication.appId)) {
+            if (videoTaskItemList.get(i).getUrl().contains(BaseApplication.appId)) {
                 getDownloadAddress(downLoadVideoList.get(i));
             }
         }
