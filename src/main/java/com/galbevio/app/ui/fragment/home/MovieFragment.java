@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,8 +80,8 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
     private int page = 1;
 
     /**
-     * Cleared when a response holds no items. Only onRefresh sets it back, so once cleared,
-     * scrolling sends no more requests until the next refresh.
+     * Cleared when a response holds no items. onRefresh and a filter tap set it back, so once
+     * cleared, scrolling sends no more requests until the next refresh or filter change.
      */
     private boolean isLoadMore = true;
     /**
@@ -158,7 +159,12 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
         view = View.inflate(getActivity(), R.layout.fragment_movie, null);
         unbinder = ButterKnife.bind(this, view);
 
-        homeFragment = (HomeFragment) getParentFragment();
+        // The pages sit beside HomeFragment in the activity's fragment manager, not under it.
+        for (Fragment fragment : requireFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homeFragment = (HomeFragment) fragment;
+            }
+        }
         swipeRefreshLayout.setOnRefreshListener(this);
 
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -381,6 +387,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                                     }
                                     //重新获取影视数据
                                     page = 1;
+                                    isLoadMore = true;
                                     // The list is emptied first so the page-1 response fills it
                                     // rather than being appended to old results.
                                     classifyVideoList.clear();
@@ -451,6 +458,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                                         area = URLDecoder.decode(item);
                                     }
                                     page = 1;
+                                    isLoadMore = true;
                                     classifyVideoList.clear();
                                     getVideoData(device_id);
                                 }
@@ -522,6 +530,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                                         year = URLDecoder.decode(item);
                                     }
                                     page = 1;
+                                    isLoadMore = true;
                                     classifyVideoList.clear();
                                     getVideoData(device_id);
                                 }

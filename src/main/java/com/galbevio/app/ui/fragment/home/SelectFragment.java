@@ -152,7 +152,12 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         // must stay paired.
         EventBus.getDefault().register(this);
 
-        homeFragment = (HomeFragment) getParentFragment();
+        // The pages sit beside HomeFragment in the activity's fragment manager, not under it.
+        for (Fragment fragment : requireFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homeFragment = (HomeFragment) fragment;
+            }
+        }
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
