@@ -4,6 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.ui.activity.my.messageForumActivity;
+import com.galbevio.app.ui.activity.search.SearchActivity;
+import com.galbevio.app.ui.activity.search.SearchResultActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -14,5 +17,8 @@ public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/main", "app", null, -1, -2147483648));
+    atlas.put("/app/s", RouteMeta.build(RouteType.ACTIVITY, messageForumActivity.class, "/app/s", "app", new java.util.HashMap<String, Integer>(){{put("name", 8); }}, -1, -2147483648));
+    atlas.put("/app/search", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/app/search", "app", null, -1, -2147483648));
+    atlas.put("/app/search_result", RouteMeta.build(RouteType.ACTIVITY, SearchResultActivity.class, "/app/search_result", "app", new java.util.HashMap<String, Integer>(){{put("search", 8); }}, -1, -2147483648));
   }
 }
