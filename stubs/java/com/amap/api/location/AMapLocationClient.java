@@ -29,7 +29,9 @@ public class AMapLocationClient {
 
     public void startLocation() {
         AMapLocation location = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                ? new AMapLocation(0, "示例市", "示例省")
+                // ASCII names: the app puts them into a URL as they are, which Android's HTTP stack
+                // would percent-encode and the JVM's (under Robolectric) does not
+                ? new AMapLocation(0, "Shilishi", "Shilisheng")
                 : new AMapLocation(12, "", ""); // 12: no permission to locate
         handler.post(() -> listener.onLocationChanged(location));
     }
