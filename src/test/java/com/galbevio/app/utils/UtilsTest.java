@@ -1,7 +1,6 @@
 package com.galbevio.app.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -13,16 +12,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
-
-    /** SplashActivity goes on only when no emulator sign is found, as on this host. */
-    @Test
-    public void hostShowsNoEmulatorSign() {
-        assertTrue(CheckSimulator.getSimulatorInfo(RuntimeEnvironment.getApplication()).isEmpty());
-    }
 
     /** The share poster's QR code reads back as the download URL. */
     @Test

@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity {
     private void getDownloadAddress(DownLoadVideo downLoad){
         String appId = BaseApplication.appId;
 
-        String url = downLoad.getParsingAddress().get(0) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
+        String url = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + url);
         downLoad.setParsingDownloadAddress(url);
         BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoad);

@@ -1,0 +1,165 @@
+package com.galbevio.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevio.app.R;
+import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.entity.DownLoadVideo;
+import com.galbevio.app.entity.DownLoadVideoDao;
+import com.galbevio.app.host.LocalBackend;
+import com.galbevio.app.net.RetrofitClient;
+import com.galbevio.app.ui.fragment.FoundFragment;
+import com.galbevio.app.ui.fragment.HomeFragment;
+import com.galbevio.app.ui.fragment.MyFragment;
+import com.galbevio.app.ui.fragment.TopFragment;
+import com.galbevio.app.utils.PreferencesUtil;
+import com.galbevio.app.view.AuthorityDialog;
+import com.galbevio.app.view.NoticeDialog;
+import com.galbevio.backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** The start: splash with first-launch consent, config, version and ad settings, then the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashToMainTest {
+    private static final String API = "/api.php/Phoneapi/";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = LocalBackend.start();
+        backend.calls.clear();
+        backend.devices.clear();
+        BaseApplication.isLocation = false;
+        // ARouter keeps the first application of the sandbox: point it at this test's one
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+    }
+
+    @Test
+    public void firstLaunchAgreeAsksLocationAndEndsOnTheTabs() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ((AuthorityDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_agree).performClick();
+        assertEquals(200, shadowOf(splash.get()).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        splash.get().onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        MainActivity main = toMain(splash);
+        assertFalse(PreferencesUtil.getBoolean("isFirstIn", true));
+        assertTrue(BaseApplication.isLocation);
+        assertTrue(backend.calls.contains(API + "versionNew"));
+        assertTrue(backend.calls.contains(API + "advertNewInfo"));
+        assertTrue(PreferencesUtil.getString("ad").contains("\"sdk\":0"));
+        assertTabs(main);
+    }
+
+    @Test
+    public void firstLaunchDisagreeGoesOnWithoutLocation() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ((AuthorityDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_disagree).performClick();
+        assertNull(shadowOf(splash.get()).getLastRequestedPermission());
+
+        MainActivity main = toMain(splash);
+        assertFalse(PreferencesUtil.getBoolean("isFirstIn", true));
+        assertFalse(BaseApplication.isLocation);
+        assertTrue(LocalBackend.idleUntil(() -> backend.calls.contains(API + "locationWord")));
+        assertEquals("0", backend.devices.get(0).get("location_switch"));
+        assertTrue(backend.calls.contains(API + "advertNewInfo"));
+        assertTabs(main);
+    }
+
+    @Test
+    public void laterLaunchSkipsTheDialog() {
+        PreferencesUtil.putBoolean("isFirstIn", false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+        toMain(splash);
+    }
+
+    @Test
+    public void aNoticeSeenIsNotShownAgain() {
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(LocalBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_longer_prompt).performClick();
+
+        ShadowDialog.reset();
+        backend.calls.clear();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(LocalBackend.idleUntil(() -> !again.getSupportFragmentManager().getFragments().isEmpty()));
+        assertTrue(backend.calls.contains(API + "versionNew"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void unfinishedDownloadRestartsThroughTheNextParser() {
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        // the source's first parser can't resolve it, the second can
+        DownLoadVideo video = new DownLoadVideo();
+        video.setVodId(1);
+        video.setVodName("星河夜航  1");
+        video.setDownLoadStatus(4);
+        video.setParsingAddress(Arrays.asList(backend.baseUrl() + "parse/beta?url=", backend.baseUrl() + "parse/alpha?url="));
+        video.setPlayAddress("gvx%2F1%2F1");
+        video.setParsingDownloadAddress(backend.baseUrl() + "parse/beta?url=gvx/1/1&appId=10009");
+        DownLoadVideoDao dao = BaseApplication.getDaoSession().getDownLoadVideoDao();
+        dao.insert(video);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(LocalBackend.idleUntil(() -> dao.load(video.getId()).getDownLoadStatus() == 3));
+        assertTrue(backend.calls.contains("/parse/alpha"));
+        assertTrue(new File(dao.load(video.getId()).getLocalVideoPath()).length() > 0);
+    }
+
+    /** The splash finishes and asks for the main screen, which the host then starts. */
+    private MainActivity toMain(ActivityController<SplashActivity> splash) {
+        assertTrue(LocalBackend.idleUntil(() -> splash.get().isFinishing()));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(LocalBackend.idleUntil(() -> !main.getSupportFragmentManager().getFragments().isEmpty()));
+        return main;
+    }
+
+    /** Each bottom tab shows its fragment. */
+    private void assertTabs(MainActivity main) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.easy_navigation_bar)).getChildAt(1);
+        Class<?>[] expected = {HomeFragment.class, FoundFragment.class, TopFragment.class, MyFragment.class};
+        assertEquals(expected.length, bar.getChildCount());
+        for (int i = 0; i < expected.length; i++) {
+            bar.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getUserVisibleHint() && f.isResumed() && expected[i].isInstance(f)) shown = f;
+            }
+            assertTrue(expected[i].getSimpleName(), shown != null && shown.getView() != null);
+        }
+    }
+}
