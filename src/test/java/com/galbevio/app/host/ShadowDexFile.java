@@ -23,7 +23,8 @@ public class ShadowDexFile {
     @Implementation
     protected static String[] getClassNameList(Object cookie) {
         try {
-            Path root = new File(R.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath();
+            // R.class sits in com/galbevio/app under the folder (the sandbox gives its classes no code source)
+            Path root = Path.of(R.class.getResource("R.class").toURI()).getParent().getParent().getParent().getParent();
             try (Stream<Path> files = Files.walk(root)) {
                 return files.map(p -> root.relativize(p).toString())
                         .filter(name -> name.endsWith(".class"))
