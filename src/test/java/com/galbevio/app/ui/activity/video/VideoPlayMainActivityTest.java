@@ -1,0 +1,286 @@
+package com.galbevio.app.ui.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevio.app.R;
+import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.base.Constant;
+import com.galbevio.app.entity.CollectionVideoDao;
+import com.galbevio.app.entity.DownLoadVideo;
+import com.galbevio.app.entity.HistoryPlayer;
+import com.galbevio.app.entity.HistoryPlayerDao;
+import com.galbevio.app.host.LocalBackend;
+import com.galbevio.app.net.RetrofitClient;
+import com.galbevio.app.utils.AppUtils;
+import com.galbevio.app.utils.PreferencesUtil;
+import com.galbevio.app.view.VersionUseDialog;
+import com.galbevio.backend.Backend;
+import com.nesp.android.cling.service.ClingUpnpService;
+import com.nesp.android.cling.service.manager.ClingManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The player's jobs, from its route with its extras, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayMainActivityTest {
+
+    private Backend backend;
+    private Application app;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        backend = LocalBackend.start();
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first application of the sandbox: point it at this test's one
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        // The host binds the cast service (Robolectric binds nothing by itself)
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
+                Robolectric.buildService(ClingUpnpService.class).create().get().onBind(null));
+        BaseApplication.getDaoSession().getHistoryPlayerDao().deleteAll();
+        BaseApplication.getDaoSession().getCollectionVideoDao().deleteAll();
+        BaseApplication.getDaoSession().getDownLoadVideoDao().deleteAll();
+        backend.calls.clear();
+        // a phone's screen: the player sizes its controller in pixels
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp-xxhdpi");
+        // AppUtils keeps the last accepted tap of an earlier test, on another clock
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
+    }
+
+    @Subscribe
+    public void onEvent(String event) {
+        events.add(event);
+    }
+
+    /** Opens the player through its route, as the app's lists do. */
+    private VideoPlayMainActivity open(int id, int typeId, int isDownload, String name) {
+        ARouter.getInstance().build("/app/video/main")
+                .withInt("isDownload", isDownload)
+                .withInt("id", id)
+                .withString("name", name)
+                .withInt("typeId", typeId)
+                .withInt("continuePosition", 0)
+                .navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoPlayMainActivity.class, intent).setup().get();
+    }
+
+    /** Opens the video and waits until it plays (its watch history is written then). */
+    private VideoPlayMainActivity play(int id, int typeId) {
+        VideoPlayMainActivity activity = open(id, typeId, 0, null);
+        assertTrue(LocalBackend.idleUntil(() -> history(id) != null));
+        return activity;
+    }
+
+    private HistoryPlayer history(int id) {
+        return BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder()
+                .where(HistoryPlayerDao.Properties.VodId.eq(id)).unique();
+    }
+
+    /** Clicks the view under root that shows text. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void openingAVideoResolvesEpisodeOneThroughTheParseListAndPlaysIt() {
+        VideoPlayMainActivity activity = play(1, 1);
+
+        // parser beta can't resolve source gvx, so the next entry, alpha, does
+        List<String> calls = backend.calls;
+        assertTrue(calls.indexOf("/parse/beta") < calls.indexOf("/parse/alpha"));
+        assertTrue(calls.contains("/media/gvx/1/1.mp4"));
+        assertEquals("GalbevioPlayer/1.0", ReflectionHelpers.<Map<String, String>>getField(activity, "playHeaderMap").get("User-Agent"));
+        assertEquals("星河夜航", history(1).getVodName());
+        assertEquals("2023/中国大陆/科幻,剧情", activity.tvVideoType.getText().toString());
+    }
+
+    @Test
+    public void leavingSavesTheWatchPositionInHistory() {
+        VideoPlayMainActivity activity = play(1, 1);
+        EventBus.getDefault().register(this);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        activity.onBackPressed();
+        EventBus.getDefault().unregister(this);
+
+        assertTrue(history(1).getVodCurrentTime() >= 5000);
+        assertTrue(events.contains("currentPositionWhenPlaying"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingAnEpisodeOnALaterPageOfThePagedPickerPlaysThatEpisode() {
+        VideoPlayMainActivity activity = play(10, 2);
+
+        click(activity, R.id.tv_selection);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "26-30");
+        clickText(picker, "28");
+
+        assertTrue(LocalBackend.idleUntil(() -> backend.calls.contains("/media/gvx/10/28.mp4")));
+        assertTrue(LocalBackend.idleUntil(() -> history(10) != null && history(10).getCurrentPosition() == 27));
+    }
+
+    @Test
+    public void collectThenUncollectAddsAndRemovesTheRow() {
+        VideoPlayMainActivity activity = play(3, 1);
+        CollectionVideoDao dao = BaseApplication.getDaoSession().getCollectionVideoDao();
+
+        click(activity, R.id.tv_collection);
+        assertEquals(1, dao.queryBuilder().where(CollectionVideoDao.Properties.VodId.eq(3)).count());
+        assertEquals("已收藏", activity.tvCollection.getText().toString());
+
+        click(activity, R.id.tv_collection);
+        assertEquals(0, dao.queryBuilder().where(CollectionVideoDao.Properties.VodId.eq(3)).count());
+        assertEquals("收藏", activity.tvCollection.getText().toString());
+    }
+
+    @Test
+    public void feedbackReachesTheBackend() {
+        VideoPlayMainActivity activity = play(1, 1);
+
+        click(activity, R.id.tv_feedback);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_submit).performClick();
+
+        assertTrue(LocalBackend.idleUntil(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast())));
+        String content = backend.messages.get(backend.messages.size() - 1).get("content");
+        assertTrue(content, content.startsWith("反馈：视频编号：1*视频名称：星河夜航"));
+    }
+
+    @Test
+    public void aDownloadPickStoresTheRowAndStartsATaskWithTheResolvedAddress() {
+        VideoPlayMainActivity activity = play(8, 2);
+
+        click(activity, R.id.tv_download);
+        clickText(shadowOf(app).getLatestPopupWindow().getContentView(), "第3集");
+
+        DownLoadVideo row = BaseApplication.getDaoSession().getDownLoadVideoDao().loadAll().get(0);
+        assertEquals("长街星灯  3", row.getVodName());
+        assertTrue(LocalBackend.idleUntil(() -> backend.calls.contains("/media/gvx/8/3.mp4")));
+        assertTrue(LocalBackend.idleUntil(() -> {
+            BaseApplication.getDaoSession().getDownLoadVideoDao().refresh(row);
+            return row.getDownLoadStatus() == 3;
+        }));
+        assertEquals(backend.baseUrl() + "media/gvx/8/3.mp4", row.getParsingDownloadAddress());
+        assertTrue(new File(row.getLocalVideoPath()).isFile());
+    }
+
+    @Test
+    public void aFinishedDownloadPlaysOfflineWithoutTheParseApi() throws Exception {
+        File file = File.createTempFile("episode", ".video");
+        Files.write(file.toPath(), new byte[1024]);
+        DownLoadVideo download = new DownLoadVideo();
+        download.setVodId(2);
+        download.setVodName("雾港来信");
+        download.setTypeId(1);
+        download.setLocalVideoPath(file.getPath());
+        download.setLocalVideoSize("1 KB");
+        download.setDownLoadStatus(3);
+        BaseApplication.getDaoSession().getDownLoadVideoDao().save(download);
+
+        VideoPlayMainActivity activity = open(2, 1, 1, "雾港来信");
+
+        assertTrue(LocalBackend.idleUntil(() -> activity.ijkVideoView.getDuration() > 0));
+        assertFalse(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("/parse/") || c.startsWith("/media/")));
+    }
+
+    @Test
+    public void theVersionGateShowsVersionUseDialogInsteadOfPlaying() {
+        PreferencesUtil.putString("versionUse", Constant.getVersionConfirm());
+
+        open(1, 1, 0, null);
+
+        assertTrue(LocalBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUseDialog));
+        assertFalse(backend.calls.contains("/parse/alpha"));
+    }
+
+    @Test
+    public void castingListsTheStandInRendererAndPlaysTheUrlThere() {
+        VideoPlayMainActivity activity = play(1, 1);
+
+        click(activity, R.id.video_screen);
+        Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ScreenActivity picker = Robolectric.buildActivity(ScreenActivity.class, screen).setup().get();
+        // the projection parse (alpha) answers the URL to cast
+        assertTrue(LocalBackend.idleUntil(() -> backend.calls.stream().filter("/parse/alpha"::equals).count() == 2));
+        assertEquals(1, picker.listView.getCount());
+        shadowOf(picker.listView).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(backend.baseUrl() + "media/gvx/1/1.mp4", ClingManager.getInstance().getSelectedDevice().getDevice().getUrl());
+        Intent result = shadowOf(picker).getResultIntent();
+        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, result);
+        assertEquals("Stand-in renderer", activity.tvScreenDevice.getText().toString());
+
+        click(activity, R.id.tv_exit_screen);
+        assertEquals(View.VISIBLE, activity.rlVideoView.getVisibility());
+        assertEquals(View.GONE, activity.llForScreen.getVisibility());
+    }
+
+    @Test
+    public void theWebRouteLoadsItsUrl() {
+        String url = backend.baseUrl() + "media/gvx/1/1.mp4";
+        ARouter.getInstance().build("/app/video_web").withString("url", url).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        VideoPlayWebActivity activity = Robolectric.buildActivity(VideoPlayWebActivity.class, intent).setup().get();
+
+        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+    }
+}
