@@ -7,6 +7,9 @@ import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.ui.activity.my.messageForumActivity;
 import com.galbevio.app.ui.activity.search.SearchActivity;
 import com.galbevio.app.ui.activity.search.SearchResultActivity;
+import com.galbevio.app.ui.activity.video.ScreenActivity;
+import com.galbevio.app.ui.activity.video.VideoPlayMainActivity;
+import com.galbevio.app.ui.activity.video.VideoPlayWebActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -18,7 +21,10 @@ public class ARouter$$Group$$app implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/main", "app", null, -1, -2147483648));
     atlas.put("/app/s", RouteMeta.build(RouteType.ACTIVITY, messageForumActivity.class, "/app/s", "app", new java.util.HashMap<String, Integer>(){{put("name", 8); }}, -1, -2147483648));
+    atlas.put("/app/screen", RouteMeta.build(RouteType.ACTIVITY, ScreenActivity.class, "/app/screen", "app", new java.util.HashMap<String, Integer>(){{put("projectionUrl", 8); put("friendlyName", 8); put("projection", 8); put("name", 8); put("id", 3); put("url", 8); }}, -1, -2147483648));
     atlas.put("/app/search", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/app/search", "app", null, -1, -2147483648));
     atlas.put("/app/search_result", RouteMeta.build(RouteType.ACTIVITY, SearchResultActivity.class, "/app/search_result", "app", new java.util.HashMap<String, Integer>(){{put("search", 8); }}, -1, -2147483648));
+    atlas.put("/app/video/main", RouteMeta.build(RouteType.ACTIVITY, VideoPlayMainActivity.class, "/app/video/main", "app", new java.util.HashMap<String, Integer>(){{put("continuePosition", 3); put("currentPositionWhenPlaying", 3); put("id", 3); put("typeId", 3); put("name", 8); put("isDownload", 3); }}, -1, -2147483648));
+    atlas.put("/app/video_web", RouteMeta.build(RouteType.ACTIVITY, VideoPlayWebActivity.class, "/app/video_web", "app", new java.util.HashMap<String, Integer>(){{put("url", 8); }}, -1, -2147483648));
   }
 }
