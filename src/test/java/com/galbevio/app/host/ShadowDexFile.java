@@ -23,7 +23,8 @@ public class ShadowDexFile {
     @Implementation
     protected static String[] getClassNameList(Object cookie) {
         try {
-            Path root = new File(R.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath();
+            // the sandbox's classes carry no code source: find the folder through R.class's resource
+            Path root = new File(R.class.getClassLoader().getResource("com/galbevio/app/R.class").toURI()).toPath().getParent().getParent().getParent().getParent();
             try (Stream<Path> files = Files.walk(root)) {
                 return files.map(p -> root.relativize(p).toString())
                         .filter(name -> name.endsWith(".class"))
