@@ -4,6 +4,13 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.ui.activity.my.CollectionActivity;
+import com.galbevio.app.ui.activity.my.ContactUsActivity;
+import com.galbevio.app.ui.activity.my.DownLoadActivity;
+import com.galbevio.app.ui.activity.my.HistoricalRecordActivity;
+import com.galbevio.app.ui.activity.my.MessageActivity;
+import com.galbevio.app.ui.activity.my.MessageDetailActivity;
+import com.galbevio.app.ui.activity.my.SettingActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -13,6 +20,13 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/collection", RouteMeta.build(RouteType.ACTIVITY, CollectionActivity.class, "/app/collection", "app", null, -1, -2147483648));
+    atlas.put("/app/contact_us", RouteMeta.build(RouteType.ACTIVITY, ContactUsActivity.class, "/app/contact_us", "app", null, -1, -2147483648));
+    atlas.put("/app/download", RouteMeta.build(RouteType.ACTIVITY, DownLoadActivity.class, "/app/download", "app", null, -1, -2147483648));
+    atlas.put("/app/historical_record", RouteMeta.build(RouteType.ACTIVITY, HistoricalRecordActivity.class, "/app/historical_record", "app", null, -1, -2147483648));
+    atlas.put("/app/message", RouteMeta.build(RouteType.ACTIVITY, MessageActivity.class, "/app/message", "app", null, -1, -2147483648));
+    atlas.put("/app/message_detail", RouteMeta.build(RouteType.ACTIVITY, MessageDetailActivity.class, "/app/message_detail", "app", null, -1, -2147483648));
+    atlas.put("/app/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/app/setting", "app", null, -1, -2147483648));
     atlas.put("/app/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/main", "app", null, -1, -2147483648));
   }
 }

@@ -3,8 +3,6 @@ package com.galbevio.app.ui.activity.my;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -13,9 +11,12 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.jaeger.library.StatusBarUtil;
 import com.galbevio.app.R;
+import com.galbevio.app.adapter.TabPageAdapter;
 import com.galbevio.app.base.BaseActivity;
 import com.galbevio.app.ui.fragment.my.download.DownLoadFinishFragment;
 import com.galbevio.app.ui.fragment.my.download.DownLoadFragment;
+
+import java.util.Arrays;
 
 /**
  * 我的下载：下载中和已完成两个页签，标题右侧“编辑”切换两页的多选删除
@@ -37,24 +38,10 @@ public class DownLoadActivity extends BaseActivity {
         setLeftImage();
         setTitle(getString(R.string.my_download));
         setRightTextView("编辑", "#A2A2A2");
-        String[] titles = {"下载中", "已完成"};
-        vpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? downLoadFragment : downLoadFinishFragment;
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        vpContent.setAdapter(new TabPageAdapter(getSupportFragmentManager(), Arrays.asList(downLoadFragment, downLoadFinishFragment)));
         tlTab.setupWithViewPager(vpContent);
+        tlTab.getTabAt(0).setText("下载中");
+        tlTab.getTabAt(1).setText("已完成");
     }
 
     @Override

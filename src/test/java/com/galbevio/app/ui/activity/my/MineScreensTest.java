@@ -1,0 +1,267 @@
+package com.galbevio.app.ui.activity.my;
+
+import static com.galbevio.app.host.LocalBackend.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevio.app.R;
+import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.entity.CollectionVideo;
+import com.galbevio.app.entity.DownLoadVideo;
+import com.galbevio.app.entity.DownLoadVideoDao;
+import com.galbevio.app.entity.HistoryPlayer;
+import com.galbevio.app.entity.HistoryPlayerDao;
+import com.galbevio.app.host.LocalBackend;
+import com.galbevio.app.net.RetrofitClient;
+import com.galbevio.app.ui.activity.video.VideoPlayMainActivity;
+import com.galbevio.app.ui.fragment.my.download.DownLoadFinishFragment;
+import com.galbevio.app.ui.fragment.my.download.DownLoadFragment;
+import com.galbevio.app.utils.PreferencesUtil;
+import com.galbevio.backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The "my" page's screens: history, collection, downloads, messages, settings, contact us. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<String> texts(RecyclerView list, int id) {
+        idleUntil(() -> list.getChildCount() == list.getAdapter().getItemCount());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** ARouter keeps the application of the sandbox's first test: point it at this test's one. */
+    private void routeFromThisApplication() {
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+    }
+
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void historyDeleteRemovesOnlyThePickedRows() {
+        HistoryPlayerDao dao = BaseApplication.getDaoSession().getHistoryPlayerDao();
+        for (String name : new String[]{"甲", "乙", "丙"}) {
+            HistoryPlayer row = new HistoryPlayer();
+            row.setVodName(name);
+            row.setWatchThe("正片");
+            dao.save(row);
+        }
+        HistoricalRecordActivity activity = Robolectric.buildActivity(HistoricalRecordActivity.class).setup().get();
+        assertEquals(List.of("丙   正片", "乙   正片", "甲   正片"), texts(activity.recyclerView, R.id.tv_name));
+
+        activity.tvTitleRight.performClick();
+        assertEquals(View.VISIBLE, activity.llEdit.getVisibility());
+        activity.recyclerView.getChildAt(0).performClick();
+        activity.recyclerView.getChildAt(2).performClick();
+        activity.tvDelete.performClick();
+        confirm();
+
+        List<String> left = new ArrayList<>();
+        dao.loadAll().forEach(row -> left.add(row.getVodName()));
+        assertEquals(List.of("乙"), left);
+        assertEquals(List.of("乙   正片"), texts(activity.recyclerView, R.id.tv_name));
+    }
+
+    @Test
+    public void collectionListsWhatThePlayerCollectedAndOpensThePlayer() {
+        for (int id : new int[]{2, 8}) {
+            CollectionVideo row = new CollectionVideo();
+            row.setVodId(id);
+            row.setVodName("影片" + id);
+            row.setTypeId(1);
+            row.setCurrentPosition(id - 1);
+            BaseApplication.getDaoSession().getCollectionVideoDao().save(row);
+        }
+        routeFromThisApplication();
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertEquals(List.of("影片8", "影片2"), texts(activity.recyclerView, R.id.tv_name));
+
+        activity.recyclerView.getChildAt(0).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayMainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(8, intent.getIntExtra("id", 0));
+        assertEquals(7, intent.getIntExtra("continuePosition", 0));
+    }
+
+    private DownLoadVideo queueDownload(Backend backend, int episode) {
+        DownLoadVideo row = new DownLoadVideo();
+        row.setVodId(8);
+        row.setTypeId(2);
+        row.setVodName("长街星灯  " + episode);
+        row.setParsingDownloadAddress(backend.baseUrl() + "media/gvx/8/" + episode + ".mp4");
+        BaseApplication.getDaoSession().getDownLoadVideoDao().save(row);
+        return row;
+    }
+
+    private static View tab(DownLoadActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    @Test
+    public void downloadStartedFromItsRowEndsInTheFinishedTabAndDeleteRemovesRowAndFile() {
+        DownLoadVideo row = queueDownload(LocalBackend.start(), 1);
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView loading = tab(activity, DownLoadFragment.class).findViewById(R.id.recyclerView);
+        RecyclerView finished = tab(activity, DownLoadFinishFragment.class).findViewById(R.id.recyclerView);
+        assertEquals(List.of("长街星灯  1"), texts(loading, R.id.tv_title));
+
+        loading.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> row.getDownLoadStatus() == 3));
+        File file = new File(row.getLocalVideoPath());
+        assertEquals(64 * 1024, file.length());
+        assertEquals(List.of("64.00KB"), texts(finished, R.id.tv_total_size));
+        assertEquals(View.GONE, loading.getVisibility());
+
+        activity.tvTitleRight.performClick();
+        finished.getChildAt(0).performClick();
+        tab(activity, DownLoadFinishFragment.class).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        assertFalse(file.exists());
+        assertEquals(0, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+        assertEquals(View.GONE, finished.getVisibility());
+    }
+
+    @Test
+    public void aQueuedRowHoldingTheParserAddressIsResolvedAndDownloaded() {
+        Backend backend = LocalBackend.start();
+        queueDownload(backend, 4);
+        DownLoadVideo row = queueDownload(backend, 3);
+        row.setParsingAddress(List.of(backend.baseUrl() + "parse/beta?url=", backend.baseUrl() + "parse/alpha?url="));
+        row.setPlayAddress("gvx/8/3");
+        row.setParsingDownloadAddress(row.getParsingAddress().get(0) + "gvx/8/3&appId=" + BaseApplication.appId + "&version=1.0.0");
+        BaseApplication.getDaoSession().getDownLoadVideoDao().update(row);
+
+        Robolectric.buildActivity(DownLoadActivity.class).setup();
+        assertTrue(idleUntil(() -> row.getDownLoadStatus() == 3));
+        assertEquals(backend.baseUrl() + "media/gvx/8/3.mp4", row.getParsingDownloadAddress());
+        assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
+    }
+
+    @Test
+    public void pauseThenResumeCompletesTheFile() {
+        DownLoadVideo row = queueDownload(LocalBackend.start(), 2);
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView loading = tab(activity, DownLoadFragment.class).findViewById(R.id.recyclerView);
+        texts(loading, R.id.tv_title);
+
+        loading.getChildAt(0).performClick();
+        loading.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> row.getDownLoadStatus() == 4));
+        assertEquals("暂停中", texts(loading, R.id.tv_speed).get(0));
+
+        loading.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> row.getDownLoadStatus() == 3));
+        assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
+    }
+
+    @Test
+    public void messageListShowsTheNoticesAndATapOpensTheDetail() {
+        RetrofitClient.baseUrl = LocalBackend.start().baseUrl() + "api.php/";
+        routeFromThisApplication();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        assertTrue(idleUntil(() -> activity.recyclerView.getAdapter() != null));
+        assertEquals(List.of("服务升级通知", "新线路上线", "欢迎使用"), texts(activity.recyclerView, R.id.tv_title));
+
+        activity.recyclerView.getChildAt(1).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        assertEquals("新线路上线", detail.tvTitle.getText().toString());
+        assertEquals("2024-05-12 09:30", detail.tvTime.getText().toString());
+        assertEquals("云端线路已上线，播放失败时可在选集上方切换线路。", detail.tvIntro.getText().toString());
+    }
+
+    @Test
+    public void settingsShowVersionContactUpdateCheckAndHiddenRows() {
+        Backend backend = LocalBackend.start();
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        PreferencesUtil.putString("version", "{\"contact_us\":\"客服邮箱：help@galbevio.test\"}");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("v1.0.0", activity.tvVersion.getText().toString());
+        for (View row : new View[]{activity.llAdRecommend, activity.llContentRecommend, activity.llClearDeviceInfo, activity.llDeviceId}) {
+            assertEquals(View.GONE, row.getVisibility());
+        }
+
+        activity.tvContactUs.performClick();
+        assertEquals("客服邮箱：help@galbevio.test", clip());
+
+        for (int i = 0; i < 5; i++) {
+            activity.tvCopyRight.performClick();
+        }
+        assertEquals(View.VISIBLE, activity.llDeviceId.getVisibility());
+        activity.llDeviceId.performClick();
+        assertEquals(BaseApplication.deviceId, clip());
+
+        activity.versionll.performClick();
+        assertTrue(idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(backend.calls.contains("/api.php/Phoneapi/versionNew"));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndTheShownSizeChanges() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "poster.png"))) {
+            out.write(new byte[20_000]);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String before = activity.tvClearCache.getText().toString();
+
+        activity.tvClearCache.performClick();
+        confirm();
+        assertEquals(0, app.getCacheDir().list().length);
+        assertNotEquals(before, activity.tvClearCache.getText().toString());
+    }
+
+    @Test
+    public void contactUsShowsTheStoredContactText() {
+        PreferencesUtil.putString("version", "{\"contact_us\":\"客服邮箱：help@galbevio.test\"}");
+        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        assertEquals("客服邮箱：help@galbevio.test", activity.tvContactUs.getText().toString());
+    }
+}
