@@ -127,10 +127,10 @@ public class MineScreensTest {
 
     private DownLoadVideo queueDownload(Backend backend, int episode) {
         DownLoadVideo row = new DownLoadVideo();
-        row.setVodId(8);
+        row.setVodId(10);
         row.setTypeId(2);
-        row.setVodName("长街星灯  " + episode);
-        row.setParsingDownloadAddress(backend.baseUrl() + "media/gvx/8/" + episode + ".mp4");
+        row.setVodName("星海少年  " + episode);
+        row.setParsingDownloadAddress(backend.baseUrl() + "media/gvx/10/" + episode + ".mp4");
         BaseApplication.getDaoSession().getDownLoadVideoDao().save(row);
         return row;
     }
@@ -150,7 +150,7 @@ public class MineScreensTest {
         DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
         RecyclerView loading = tab(activity, DownLoadFragment.class).findViewById(R.id.recyclerView);
         RecyclerView finished = tab(activity, DownLoadFinishFragment.class).findViewById(R.id.recyclerView);
-        assertEquals(List.of("长街星灯  1"), texts(loading, R.id.tv_title));
+        assertEquals(List.of("星海少年  1"), texts(loading, R.id.tv_title));
 
         loading.getChildAt(0).performClick();
         assertTrue(idleUntil(() -> row.getDownLoadStatus() == 3));
@@ -174,13 +174,13 @@ public class MineScreensTest {
         queueDownload(backend, 4);
         DownLoadVideo row = queueDownload(backend, 3);
         row.setParsingAddress(List.of(backend.baseUrl() + "parse/beta?url=", backend.baseUrl() + "parse/alpha?url="));
-        row.setPlayAddress("gvx/8/3");
-        row.setParsingDownloadAddress(row.getParsingAddress().get(0) + "gvx/8/3&appId=" + BaseApplication.appId + "&version=1.0.0");
+        row.setPlayAddress("gvx/10/3");
+        row.setParsingDownloadAddress(row.getParsingAddress().get(0) + "gvx/10/3&appId=" + BaseApplication.appId + "&version=1.0.0");
         BaseApplication.getDaoSession().getDownLoadVideoDao().update(row);
 
         Robolectric.buildActivity(DownLoadActivity.class).setup();
         assertTrue(idleUntil(() -> row.getDownLoadStatus() == 3));
-        assertEquals(backend.baseUrl() + "media/gvx/8/3.mp4", row.getParsingDownloadAddress());
+        assertEquals(backend.baseUrl() + "media/gvx/10/3.mp4", row.getParsingDownloadAddress());
         assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
     }
 
