@@ -23,6 +23,7 @@ import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.host.LocalBackend;
 import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.ui.activity.my.HistoricalRecordActivity;
 import com.galbevio.app.ui.activity.search.SearchActivity;
 import com.galbevio.app.ui.fragment.home.SelectFragment;
 import com.galbevio.backend.Backend;
@@ -151,8 +152,10 @@ public class HomeTabTest {
     }
 
     @Test
-    public void aFilterTapSendsTheFilterAndShowsOnlyMatchingVideos() {
-        View movies = page(openHome(), 1, R.id.recyclerView).getView();
+    public void aFilterTapSendsTheFilterAndShowsOnlyMatchingVideosAndAGridTapOpensThePlayer() {
+        saveHistory(1, "星河夜航", 1, "正片", 0, 9000);
+        HomeFragment home = openHome();
+        View movies = page(home, 1, R.id.recyclerView).getView();
         RecyclerView grid = movies.findViewById(R.id.recyclerView);
         assertEquals(6, names(grid).size());
         RecyclerView types = movies.findViewById(R.id.type_recyclerView);
@@ -164,6 +167,12 @@ public class HomeTabTest {
 
         tap(types, "科幻");
         assertTrue(LocalBackend.idleUntil(() -> names(grid).equals(List.of("星尘之下", "星河夜航"))));
+        grid.getChildAt(1).performClick();
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, player.getIntExtra("id", 0));
+        assertEquals(9000, player.getIntExtra("currentPositionWhenPlaying", 0));
+        assertEquals(View.GONE, home.llContinueWatch.getVisibility());
+
         tap(areas, "欧美");
         assertTrue(LocalBackend.idleUntil(() -> names(grid).equals(List.of("星尘之下"))));
         tap(years, "2023");
@@ -199,12 +208,15 @@ public class HomeTabTest {
     }
 
     @Test
-    public void featuredRecentPlaysBannerAndItemTapsOpenThePlayerWithIdTypeAndWatchPosition() {
+    public void featuredRecentPlaysViewAllBannerAndItemTapsOpenTheirRoutesAndHideTheContinueBanner() {
         saveHistory(3, "北境星火", 1, "正片", 0, 65000);
         HomeFragment home = openHome();
         assertEquals(View.VISIBLE, home.llContinueWatch.getVisibility());
         View featured = page(home, 0, R.id.video_recyclerView).getView();
         assertEquals(List.of("北境星火"), names(featured.findViewById(R.id.recent_play_recyclerView)));
+        featured.findViewById(R.id.tv_recent_play_look_all).performClick();
+        assertEquals(HistoricalRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, home.llContinueWatch.getVisibility());
 
         // the advert banner's second page is 长街星灯 (id 8, a series)
         ViewGroup banner = (ViewGroup) ((ViewGroup) featured.findViewById(R.id.x_banner)).getChildAt(0);
@@ -228,7 +240,6 @@ public class HomeTabTest {
         assertEquals(3, player.getIntExtra("id", 0));
         assertEquals(1, player.getIntExtra("typeId", 0));
         assertEquals(65000, player.getIntExtra("currentPositionWhenPlaying", 0));
-        assertEquals(View.GONE, home.llContinueWatch.getVisibility());
     }
 
     @Test
