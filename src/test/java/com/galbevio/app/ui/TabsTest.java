@@ -31,7 +31,7 @@ import com.galbevio.app.entity.Version;
 import com.galbevio.app.host.LocalBackend;
 import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
-import com.galbevio.app.ui.activity.my.CollectionActivity;
+import com.galbevio.app.ui.activity.my.messageForumActivity;
 import com.galbevio.app.ui.activity.search.SearchResultActivity;
 import com.galbevio.app.ui.activity.video.VideoPlayMainActivity;
 import com.galbevio.app.ui.fragment.MyFragment;
@@ -222,8 +222,8 @@ public class TabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("片9", "片8", "片7", "片6", "片5", "片4"), rows(my, R.id.recyclerView, name));
 
-        click(my.view, R.id.tv_my_collection);
-        assertEquals(CollectionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(my.view, R.id.tv_message_forum);
+        assertEquals(messageForumActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
