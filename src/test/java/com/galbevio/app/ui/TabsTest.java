@@ -215,6 +215,10 @@ public class TabsTest {
         MyFragment my = fragment(MyFragment.class, 0);
         Function<HistoryPlayer, String> name = HistoryPlayer::getVodName;
         assertEquals(Arrays.asList("片8", "片7", "片6", "片5", "片4", "片3"), rows(my, R.id.recyclerView, name));
+        // not store-listed: settings shown, agreement and policy hidden; impose 0: downloads shown
+        assertEquals(View.VISIBLE, my.view.findViewById(R.id.tv_setting).getVisibility());
+        assertEquals(View.GONE, my.view.findViewById(R.id.tv_user_agreement).getVisibility());
+        assertEquals(View.VISIBLE, my.view.findViewById(R.id.tv_download).getVisibility());
 
         // the player saved another row
         BaseApplication.getDaoSession().getHistoryPlayerDao().insert(history(9, "片9"));
