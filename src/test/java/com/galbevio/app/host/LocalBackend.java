@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.base.Constant;
+import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.backend.Backend;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +37,24 @@ public final class LocalBackend {
         }
         Constant.CHONG_YOU_URL = backend.configUrl();
         return backend;
+    }
+
+    /**
+     * The host's part for a test that opens a screen directly: the backend, the domain the splash
+     * would have picked from its config, and ARouter on this test's application (ARouter keeps the
+     * first application of the sandbox).
+     */
+    public static Backend connect() {
+        Backend b = start();
+        RetrofitClient.baseUrl = b.baseUrl() + "api.php/";
+        routeFromThisApplication();
+        return b;
+    }
+
+    /** ARouter keeps the application of the sandbox's first test: points it at this test's one. */
+    public static void routeFromThisApplication() {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /**

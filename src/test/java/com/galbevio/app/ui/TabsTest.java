@@ -29,7 +29,6 @@ import com.galbevio.app.entity.FoundMovie;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.entity.Version;
 import com.galbevio.app.host.LocalBackend;
-import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.ui.activity.my.messageForumActivity;
 import com.galbevio.app.ui.activity.search.SearchResultActivity;
@@ -73,12 +72,8 @@ public class TabsTest {
 
     @Before
     public void setUp() {
-        backend = LocalBackend.start();
-        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        backend = LocalBackend.connect();
         app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the first application of the sandbox: point it at this test's one
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
         BaseApplication.getDaoSession().getHistoryPlayerDao().deleteAll();
     }
 

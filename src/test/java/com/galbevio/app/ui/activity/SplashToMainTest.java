@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.DownLoadVideo;
@@ -56,9 +55,7 @@ public class SplashToMainTest {
         backend.calls.clear();
         backend.devices.clear();
         BaseApplication.isLocation = false;
-        // ARouter keeps the first application of the sandbox: point it at this test's one
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        LocalBackend.routeFromThisApplication();
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.galbevio.app.adapter.TabPageAdapter;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.host.LocalBackend;
-import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.ui.activity.my.HistoricalRecordActivity;
 import com.galbevio.app.ui.activity.search.SearchActivity;
@@ -53,13 +52,8 @@ public class HomeTabTest {
 
     @Before
     public void setUp() {
-        backend = LocalBackend.start();
-        // as the splash sets it from the config's domain list
-        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        backend = LocalBackend.connect();
         app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the first application of the sandbox: point it at this test's one
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
         BaseApplication.getDaoSession().getHistoryPlayerDao().deleteAll();
         backend.calls.clear();
         // a phone that is short enough for the grid to scroll

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.CollectionVideo;
@@ -68,12 +67,6 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** ARouter keeps the application of the sandbox's first test: point it at this test's one. */
-    private void routeFromThisApplication() {
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
-    }
-
     private static String clip() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
@@ -114,7 +107,7 @@ public class MineScreensTest {
             row.setCurrentPosition(id - 1);
             BaseApplication.getDaoSession().getCollectionVideoDao().save(row);
         }
-        routeFromThisApplication();
+        LocalBackend.routeFromThisApplication();
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         assertEquals(List.of("影片8", "影片2"), texts(activity.recyclerView, R.id.tv_name));
 
@@ -203,8 +196,7 @@ public class MineScreensTest {
 
     @Test
     public void messageListShowsTheNoticesAndATapOpensTheDetail() {
-        RetrofitClient.baseUrl = LocalBackend.start().baseUrl() + "api.php/";
-        routeFromThisApplication();
+        LocalBackend.connect();
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         assertTrue(idleUntil(() -> activity.recyclerView.getAdapter() != null));
         assertEquals(List.of("服务升级通知", "新线路上线", "欢迎使用"), texts(activity.recyclerView, R.id.tv_title));

@@ -15,13 +15,11 @@ import android.widget.EditText;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.SearchHistoricalRecord;
 import com.galbevio.app.entity.SearchHistoricalRecordDao;
 import com.galbevio.app.host.LocalBackend;
-import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.my.messageForumActivity;
 import com.galbevio.backend.Backend;
 
@@ -46,13 +44,9 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        backend = LocalBackend.start();
-        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        backend = LocalBackend.connect();
         history = BaseApplication.getDaoSession().getSearchHistoricalRecordDao();
         history.deleteAll();
-        // ARouter keeps the first test's application; navigation must start from this one
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     private static Intent nextStarted() {

@@ -24,7 +24,6 @@ import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.entity.HistoryPlayerDao;
 import com.galbevio.app.host.LocalBackend;
-import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.utils.AppUtils;
 import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.app.view.VersionUseDialog;
@@ -61,12 +60,8 @@ public class VideoPlayMainActivityTest {
 
     @Before
     public void setUp() {
-        backend = LocalBackend.start();
-        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        backend = LocalBackend.connect();
         app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the first application of the sandbox: point it at this test's one
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
         // The host binds the cast service (Robolectric binds nothing by itself)
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
                 Robolectric.buildService(ClingUpnpService.class).create().get().onBind(null));
