@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +112,13 @@ public class HomeTabTest {
         row.getChildAt(texts(row, R.id.tv_item).indexOf(text)).performClick();
     }
 
+    /** A finger down and up at x, y of the main screen's window. */
+    private void tap(float x, float y) {
+        main.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.get().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private long videoCalls() {
         return backend.calls.stream().filter(VIDEO::equals).count();
     }
@@ -135,7 +143,12 @@ public class HomeTabTest {
             titles.add(((TextView) home.tlTab.getTabAt(i).getCustomView().findViewById(R.id.tv_name)).getText().toString());
         }
         assertEquals(List.of("精选", "电影", "电视剧", "动漫"), titles);
-        home.llSearch.performClick();
+        // a finger on the search box's place on screen, once the logo beside it has loaded
+        assertTrue(LocalBackend.idleUntil(() -> home.tvAppName.getDrawable() != null));
+        layout(home.llSearch);
+        int[] at = new int[2];
+        home.llSearch.getLocationInWindow(at);
+        tap(at[0] + home.llSearch.getWidth() / 2f, at[1] + home.llSearch.getHeight() / 2f);
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((TabPageAdapter) home.vpContent.getAdapter()).getItem(0) instanceof SelectFragment);
 
@@ -256,5 +269,21 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, home.llContinueWatch.getVisibility());
         home.tvClose.performClick();
         assertEquals(View.GONE, home.llContinueWatch.getVisibility());
+    }
+
+    @Test
+    public void theHomeTabKeepsItsTabsAndFeaturedGroupsAfterAnotherTab() {
+        HomeFragment home = openHome();
+        page(home, 0, R.id.video_recyclerView);
+        ViewGroup bottomTabs = (ViewGroup) ((ViewGroup) main.get().findViewById(R.id.easy_navigation_bar)).getChildAt(1);
+
+        bottomTabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bottomTabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.getView().isShown());
+        assertEquals(4, home.tlTab.getTabCount());
+        assertEquals(List.of("电影", "电视剧", "动漫"), names(page(home, 0, R.id.video_recyclerView).getView().findViewById(R.id.video_recyclerView)));
     }
 }
