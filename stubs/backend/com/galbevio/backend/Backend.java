@@ -48,7 +48,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class Backend {
 
     private static final String API = "/api.php/Phoneapi/";
-    private static final int PAGE_SIZE = 6;
+    /** A page fills a phone screen of these three-column grids (four rows). */
+    private static final int PAGE_SIZE = 12;
     /** A csrf further than this from the server's clock is stale. */
     private static final long CSRF_SECONDS = 300;
     /** Media URLs carry this marker; the player skips its duration check for them. */
@@ -191,6 +192,8 @@ public class Backend {
                 if (blank(p.get("content"))) {
                     r = reply(2, "留言内容不能为空");
                 } else {
+                    // the app URL-encodes the text itself before the form does: decoded once more
+                    p.put("content", decode(p.get("content")));
                     messages.add(p);
                     r.addProperty("msg", "留言成功");
                 }

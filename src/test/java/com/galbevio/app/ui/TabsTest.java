@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +66,8 @@ import java.util.function.Function;
 /** The main screen's hot-search, ranking, short-video and "my" tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
+
+    private static final String RANKING = "/api.php/Phoneapi/rankingVideoList";
 
     private Backend backend;
     private Application app;
@@ -122,6 +125,16 @@ public class TabsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Lays the screen out and scrolls the list as far down as it goes, as a finger would. */
+    private static void scrollToEnd(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        list.scrollBy(0, 100_000);
+    }
+
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,14 +144,14 @@ public class TabsTest {
         openMain();
         bottomTab(1);
         FoundMovieFragment movies = fragment(FoundMovieFragment.class, 0);
-        assertTrue(LocalBackend.idleUntil(() -> hotWords(movies).size() == 7));
+        assertTrue(LocalBackend.idleUntil(() -> hotWords(movies).size() == 16));
         return movies;
     }
 
     @Test
     public void hotSearchSendsTabCategoryAndRegionAndListsTheBackendsWords() {
         FoundMovieFragment movies = openHotSearch();
-        assertEquals(Arrays.asList("星河夜航", "北境星火", "星尘之下", "雾港来信", "午夜列车", "星光邮局", "追星的夏天"), hotWords(movies));
+        assertEquals(Arrays.asList("星河夜航", "北境星火", "星尘之下", "雾港来信", "午夜列车", "星光邮局", "追星的夏天", "星桥之约"), hotWords(movies).subList(0, 8));
         RecyclerView rows = movies.view.findViewById(R.id.recyclerView);
         View first = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_top)).getText().toString());
@@ -172,7 +185,9 @@ public class TabsTest {
     }
 
     @Test
-    public void theRankingTabShowsOneTabPerRankingEachListingItsVideos() {
+    public void theRankingTabShowsOneTabPerRankingEachListingItsVideosAPageAtATime() {
+        // a phone screen (1080 x 1920 px)
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         openMain();
         bottomTab(2);
         TabLayout tabs = activity.findViewById(R.id.tl_top_tab);
@@ -182,8 +197,21 @@ public class TabsTest {
         tabs.getTabAt(2).select();
         TopMovieFragment overall = fragment(TopMovieFragment.class, 2);
         Function<ClassifyVideo, String> name = ClassifyVideo::getVod_name;
-        assertTrue(LocalBackend.idleUntil(() -> rows(overall, R.id.recyclerView, name).size() == 6));
-        assertEquals(Arrays.asList("星河夜航", "长街星灯", "北境星火", "星尘之下", "雾港来信", "山城旧事"), rows(overall, R.id.recyclerView, name));
+        assertTrue(LocalBackend.idleUntil(() -> rows(overall, R.id.recyclerView, name).size() == 12));
+        assertEquals(Arrays.asList("星河夜航", "长街星灯", "北境星火", "星尘之下", "雾港来信", "山城旧事"), rows(overall, R.id.recyclerView, name).subList(0, 6));
+
+        // scrolled to its end, the list asks for page two (21 videos), then page three (none), then no more
+        RecyclerView list = overall.view.findViewById(R.id.recyclerView);
+        backend.calls.clear();
+        scrollToEnd(list);
+        assertTrue(LocalBackend.idleUntil(() -> rows(overall, R.id.recyclerView, name).size() == 21));
+        scrollToEnd(list);
+        assertTrue(LocalBackend.idleUntil(() -> !ReflectionHelpers.<Boolean>getField(overall, "isLoadMore")));
+        scrollToEnd(list);
+        assertFalse(ReflectionHelpers.<Boolean>getField(overall, "isLoading"));
+        assertEquals(2, backend.calls.stream().filter(RANKING::equals).count());
+        assertEquals(21, rows(overall, R.id.recyclerView, name).size());
+        list.scrollToPosition(0);
 
         clickRow(overall.view.findViewById(R.id.recyclerView), 1);
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -57,8 +57,8 @@ public class HomeTabTest {
         app = RuntimeEnvironment.getApplication();
         BaseApplication.getDaoSession().getHistoryPlayerDao().deleteAll();
         backend.calls.clear();
-        // a phone that is short enough for the grid to scroll
-        RuntimeEnvironment.setQualifiers("w360dp-h480dp-xxhdpi");
+        // a phone screen (1080 x 1920 px)
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
     }
 
     /** Opens the main screen through its route, as the splash does, and waits for the home tab's category tabs. */
@@ -164,7 +164,7 @@ public class HomeTabTest {
         HomeFragment home = openHome();
         View movies = page(home, 1, R.id.recyclerView).getView();
         RecyclerView grid = movies.findViewById(R.id.recyclerView);
-        assertEquals(6, names(grid).size());
+        assertEquals(12, names(grid).size());
         RecyclerView types = movies.findViewById(R.id.type_recyclerView);
         RecyclerView areas = movies.findViewById(R.id.region_recyclerView);
         RecyclerView years = movies.findViewById(R.id.year_recyclerView);
@@ -194,9 +194,9 @@ public class HomeTabTest {
         RecyclerView grid = movies.findViewById(R.id.recyclerView);
         NestedScrollView scroll = movies.findViewById(R.id.nested_scroll_view);
 
-        // seven movies: page two brings the seventh, page three none
+        // sixteen movies: page two brings the last four, page three none
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
-        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 7));
+        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 16));
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
         assertTrue(LocalBackend.idleUntil(() -> !ReflectionHelpers.<Boolean>getField(page, "isLoadMore")));
@@ -204,14 +204,14 @@ public class HomeTabTest {
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, videoCalls());
-        assertEquals(7, names(grid).size());
+        assertEquals(16, names(grid).size());
 
         // back up at the filters, a tap starts again from page one, and paging with it
         scroll.scrollTo(0, 0);
         tap(movies.findViewById(R.id.type_recyclerView), "全部类型");
-        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 6));
+        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 12));
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
-        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 7));
+        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 16));
     }
 
     @Test

@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** Search, search results and leave-a-message against the backend stand-in. */
@@ -74,10 +72,10 @@ public class SearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search", "星");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6));
-        // scrolling to the bottom asks for page two (9 videos have 星 in their names)
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12));
+        // scrolling to the bottom asks for page two (14 videos have 星 in their names)
         ((NestedScrollView) activity.findViewById(R.id.nested_scroll_view)).scrollTo(0, 100_000);
-        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 9));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 14));
 
         intent.putExtra("search", "没有这部片");
         SearchResultActivity empty = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
@@ -116,7 +114,6 @@ public class SearchTest {
 
         assertTrue(idleUntil(activity::isFinishing));
         Map<String, String> message = backend.messages.get(before);
-        // the app URL-encodes the text itself before the form does
-        assertEquals("求片片名：《雾港来信》", URLDecoder.decode(message.get("content"), StandardCharsets.UTF_8));
+        assertEquals("求片片名：《雾港来信》", message.get("content"));
     }
 }
