@@ -1,11 +1,12 @@
 /*
  * Stand-in for the jeffmony video downloader (not served by any registry): a small working
  * replacement. It downloads each task's URL as one file (an HLS playlist is kept as it is; its
- * segments are not fetched) through OkHttp into <cache root>/<md5 of URL>/, running at most the
- * set number of tasks at once and queueing the rest. Pause stops the transfer; resume and a new
- * start continue the file with an HTTP Range request (from the start if the server ignores it).
- * Every step, progress and speed reach the global listener on the main thread. The known tasks
- * live in memory; the app keeps its own rows and starts them again.
+ * segments are not fetched) through OkHttp into <cache root>/<md5 of URL>/; an error status or a
+ * JSON or text answer fails the task. It runs at most the set number of tasks at once and queues
+ * the rest. Pause stops the transfer; resume and a new start continue the file with an HTTP Range
+ * request (from the start if the server ignores it). Every step, progress and speed reach the
+ * global listener on the main thread. The known tasks live in memory; the app keeps its own rows
+ * and starts them again.
  */
 package com.jeffmony.downloader;
 
@@ -262,6 +263,11 @@ public class VideoDownloadManager {
             }
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + task.getUrl());
+            }
+            // A JSON or text answer (a parse API's error, say) is not a media file.
+            String type = response.header("Content-Type", "");
+            if (type.startsWith("application/json") || type.startsWith("text/")) {
+                throw new IOException(type + " is not a media file: " + task.getUrl());
             }
             boolean append = response.code() == 206;
             if (!append) {

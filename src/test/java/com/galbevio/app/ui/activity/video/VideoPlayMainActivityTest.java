@@ -15,15 +15,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
 import com.galbevio.app.entity.CollectionVideoDao;
 import com.galbevio.app.entity.DownLoadVideo;
+import com.galbevio.app.entity.DownLoadVideoDao;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.entity.HistoryPlayerDao;
 import com.galbevio.app.host.LocalBackend;
+import com.galbevio.app.ui.activity.my.DownLoadActivity;
+import com.galbevio.app.ui.fragment.my.download.DownLoadFinishFragment;
 import com.galbevio.app.utils.AppUtils;
 import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.app.view.VersionUseDialog;
@@ -42,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -172,6 +180,20 @@ public class VideoPlayMainActivityTest {
     }
 
     @Test
+    public void pauseThenPlayResumesTheRenderer() {
+        VideoPlayMainActivity activity = play(1, 1);
+
+        click(activity, R.id.iv_play);
+        int paused = activity.ijkVideoView.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(paused, activity.ijkVideoView.getCurrentPosition());
+
+        click(activity, R.id.iv_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(activity.ijkVideoView.getCurrentPosition() >= paused + 3000);
+    }
+
+    @Test
     public void collectThenUncollectAddsAndRemovesTheRow() {
         VideoPlayMainActivity activity = play(3, 1);
         CollectionVideoDao dao = BaseApplication.getDaoSession().getCollectionVideoDao();
@@ -199,39 +221,57 @@ public class VideoPlayMainActivityTest {
     }
 
     @Test
-    public void aDownloadPickStoresTheRowAndStartsATaskWithTheResolvedAddress() {
+    public void twoEpisodesPickedOneRightAfterTheOtherAreStoredAndBothEndWithTheirMediaFiles() {
         VideoPlayMainActivity activity = play(8, 2);
 
         click(activity, R.id.tv_download);
-        clickText(shadowOf(app).getLatestPopupWindow().getContentView(), "第3集");
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        find(popup, "第4集").performClick();
+        find(popup, "第5集").performClick();
 
-        DownLoadVideo row = BaseApplication.getDaoSession().getDownLoadVideoDao().loadAll().get(0);
-        assertEquals("长街星灯  3", row.getVodName());
-        assertTrue(LocalBackend.idleUntil(() -> backend.calls.contains("/media/gvx/8/3.mp4")));
-        assertTrue(LocalBackend.idleUntil(() -> {
-            BaseApplication.getDaoSession().getDownLoadVideoDao().refresh(row);
-            return row.getDownLoadStatus() == 3;
-        }));
-        assertEquals(backend.baseUrl() + "media/gvx/8/3.mp4", row.getParsingDownloadAddress());
-        assertTrue(new File(row.getLocalVideoPath()).isFile());
+        for (int episode : new int[]{4, 5}) {
+            DownLoadVideo row = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                    .where(DownLoadVideoDao.Properties.VodName.eq("长街星灯  " + episode)).unique();
+            assertTrue(LocalBackend.idleUntil(() -> {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().refresh(row);
+                return row.getDownLoadStatus() == 3;
+            }));
+            assertEquals(backend.baseUrl() + "media/gvx/8/" + episode + ".mp4", row.getParsingDownloadAddress());
+            assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
+        }
     }
 
     @Test
-    public void aFinishedDownloadPlaysOfflineWithoutTheParseApi() throws Exception {
-        File file = File.createTempFile("episode", ".video");
-        Files.write(file.toPath(), new byte[1024]);
-        DownLoadVideo download = new DownLoadVideo();
-        download.setVodId(2);
-        download.setVodName("雾港来信");
-        download.setTypeId(1);
-        download.setLocalVideoPath(file.getPath());
-        download.setLocalVideoSize("1 KB");
-        download.setDownLoadStatus(3);
-        BaseApplication.getDaoSession().getDownLoadVideoDao().save(download);
-
-        VideoPlayMainActivity activity = open(2, 1, 1, "雾港来信");
+    public void aFinishedEpisodePlaysOfflineFromItsOwnFileWithoutTheParseApi() throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (int episode = 2; episode <= 3; episode++) {
+            File file = File.createTempFile("episode", ".video");
+            Files.write(file.toPath(), new byte[1024]);
+            DownLoadVideo download = new DownLoadVideo();
+            download.setVodId(11);
+            download.setVodName("纸飞机星球  " + episode);
+            download.setTypeId(4);
+            download.setLocalVideoPath(file.getPath());
+            download.setLocalVideoSize("1 KB");
+            download.setDownLoadStatus(3);
+            BaseApplication.getDaoSession().getDownLoadVideoDao().save(download);
+            paths.add(file.getPath());
+        }
+        // my page, downloads, the finished tab: a tap on episode 2
+        DownLoadActivity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView finished = null;
+        for (Fragment fragment : downloads.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownLoadFinishFragment) finished = fragment.getView().findViewById(R.id.recyclerView);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = finished.getChildAt(0);
+        assertTrue(find(row, "纸飞机星球  2") != null);
+        row.performClick();
+        VideoPlayMainActivity activity = Robolectric.buildActivity(VideoPlayMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
         assertTrue(LocalBackend.idleUntil(() -> activity.ijkVideoView.getDuration() > 0));
+        IjkMediaPlayer renderer = ReflectionHelpers.getField(activity.ijkVideoView, "mMediaPlayer");
+        assertEquals(paths.get(0), renderer.getDataSource());
         assertFalse(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("/parse/") || c.startsWith("/media/")));
     }
 
