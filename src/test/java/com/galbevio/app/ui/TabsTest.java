@@ -280,13 +280,21 @@ public class TabsTest {
     }
 
     @Test
-    public void withTheAdSdkOnTheShortVideoTabTakesHotSearchsPlaceAndShowsNoPage() {
-        PreferencesUtil.putString("ad", "{\"sdk\":1,\"short_video_advert\":1,\"company_info\":[{\"name\":\"聚量磁力\",\"short_video_advert_id\":\"7\"}]}");
+    public void withTheAdSdkOnAndTwoAdCompaniesTheShortVideoTabTakesHotSearchsPlaceAndEachTabOpens() {
+        PreferencesUtil.putString("ad", "{\"sdk\":1,\"short_video_advert\":1,\"company_info\":[{\"name\":\"聚量磁力\",\"short_video_advert_id\":\"7\"},{\"name\":\"其他\"}]}");
         openMain();
         assertEquals("短视频", ((TextView) ((ViewGroup) bottomTabs().getChildAt(1)).getChildAt(1)).getText().toString());
         bottomTab(1);
         ShortVideoFragment shortVideo = fragment(ShortVideoFragment.class, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewGroup) shortVideo.view.findViewById(R.id.adContainer)).getChildCount());
+
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.easy_navigation_bar)).getChildAt(0);
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
+            bottomTab(i);
+            assertEquals(i, pager.getCurrentItem());
+        }
+        assertTrue(fragment(MyFragment.class, 0).isResumed());
     }
 }

@@ -314,25 +314,24 @@ public class MainActivity extends BaseActivity {
                 fragments.add(myFragment);
                 tab = new String[]{"首页", "热搜榜", "排行榜", "我的"};
             }else {
-                for (int i = 0; i < advertInfo.getCompany_info().size(); i++) {
-                    if (advertInfo.getShort_video_advert() == 1){
-                        fragments.add(homeFragment);
-                        if(apturePackge){
-                            tab = new String[]{"首页", "热搜榜", "排行榜", "我的"};
-                            fragments.add(foundFragment);
-                        }else {
-                            tab = new String[]{"首页", "短视频", "排行榜", "我的"};
-                            fragments.add(shortVideoFragment);
-                        }
-                        fragments.add(topFragment);
-                        fragments.add(myFragment);
-                    } else {
-                        fragments.add(homeFragment);
-                        fragments.add(foundFragment);
-                        fragments.add(topFragment);
-                        fragments.add(myFragment);
+                // the four tabs are built once, whatever the number of ad companies
+                if (advertInfo.getShort_video_advert() == 1){
+                    fragments.add(homeFragment);
+                    if(apturePackge){
                         tab = new String[]{"首页", "热搜榜", "排行榜", "我的"};
+                        fragments.add(foundFragment);
+                    }else {
+                        tab = new String[]{"首页", "短视频", "排行榜", "我的"};
+                        fragments.add(shortVideoFragment);
                     }
+                    fragments.add(topFragment);
+                    fragments.add(myFragment);
+                } else {
+                    fragments.add(homeFragment);
+                    fragments.add(foundFragment);
+                    fragments.add(topFragment);
+                    fragments.add(myFragment);
+                    tab = new String[]{"首页", "热搜榜", "排行榜", "我的"};
                 }
             }
         }
@@ -475,6 +474,7 @@ public class MainActivity extends BaseActivity {
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoad);
 
             if(item.getUrl().contains(BaseApplication.appId)){
+                position = 0;
                 getDownloadAddress(downLoad);
             }
         }
@@ -502,6 +502,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     if(taskItemList.get(0).getUrl().contains(BaseApplication.appId)){
+                        position = 0;
                         getDownloadAddress(downLoadVideo.get(0));
                     }else {
                         VideoDownloadManager.getInstance().startDownload(taskItemList.get(0));
@@ -511,6 +512,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
+    /** The parser that getDownloadAddress asks; each row starts from its first (0). */
     private int position = 0;
     /**
      * 解析获取最新下载地址
@@ -582,7 +584,7 @@ public class MainActivity extends BaseActivity {
                             downLoadVideo.get(0).setParsingDownloadAddress(url1);
                         }
                     }else {
-                        if(position < downLoad.getParsingAddress().size()){
+                        if(position < downLoad.getParsingAddress().size() - 1){
                             position++;
                             //防止index和lengt相等
                             if (position == downLoad.getParsingAddress().size()){
@@ -600,7 +602,7 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }, error -> {
-                if(position < downLoad.getParsingAddress().size()){
+                if(position < downLoad.getParsingAddress().size() - 1){
                     position++;
                     //防止index和lengt相等
                     if (position == downLoad.getParsingAddress().size()){

@@ -38,9 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /** The start: splash with first-launch consent, config, version and ad settings, then the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,24 +117,45 @@ public class SplashToMainTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void unfinishedDownloadRestartsThroughTheNextParser() {
-        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
-        // the source's first parser can't resolve it, the second can
+    /** An unfinished download row of source code's episode, with the source's parsers. */
+    private DownLoadVideo unfinished(int vodId, String name, String episode, String... parsers) {
         DownLoadVideo video = new DownLoadVideo();
-        video.setVodId(1);
-        video.setVodName("星河夜航  1");
+        video.setVodId(vodId);
+        video.setVodName(name);
         video.setDownLoadStatus(4);
-        video.setParsingAddress(Arrays.asList(backend.baseUrl() + "parse/beta?url=", backend.baseUrl() + "parse/alpha?url="));
-        video.setPlayAddress("gvx%2F1%2F1");
-        video.setParsingDownloadAddress(backend.baseUrl() + "parse/beta?url=gvx/1/1&appId=10009");
+        video.setParsingAddress(Arrays.stream(parsers).map(p -> backend.baseUrl() + "parse/" + p + "?url=").collect(Collectors.toList()));
+        video.setPlayAddress(URLEncoder.encode(episode, StandardCharsets.UTF_8));
+        video.setParsingDownloadAddress(video.getParsingAddress().get(0) + episode + "&appId=10009");
+        BaseApplication.getDaoSession().getDownLoadVideoDao().insert(video);
+        return video;
+    }
+
+    @Test
+    public void unfinishedDownloadsRestartEachFromItsFirstParser() {
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        // the first row's first parser can't resolve it, the second can; the later rows have one parser
+        DownLoadVideo[] rows = {
+                unfinished(3, "北境星火", "gvx/3/1", "beta", "alpha"),
+                unfinished(9, "山城旧事  2", "gvy/9/2", "beta"),
+                unfinished(12, "小狐狸的星星  1", "gvy/12/1", "beta")};
         DownLoadVideoDao dao = BaseApplication.getDaoSession().getDownLoadVideoDao();
-        dao.insert(video);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(LocalBackend.idleUntil(() -> dao.load(video.getId()).getDownLoadStatus() == 3));
+        for (DownLoadVideo row : rows) {
+            assertTrue(row.getVodName(), LocalBackend.idleUntil(() -> dao.load(row.getId()).getDownLoadStatus() == 3));
+            assertEquals(64 * 1024, new File(dao.load(row.getId()).getLocalVideoPath()).length());
+        }
         assertTrue(backend.calls.contains("/parse/alpha"));
-        assertTrue(new File(dao.load(video.getId()).getLocalVideoPath()).length() > 0);
+    }
+
+    @Test
+    public void aRowNoParserResolvesEndsWithTheToastAfterOneRequestPerParser() {
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        unfinished(99, "无此片  1", "gvx/99/1", "beta", "alpha");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(LocalBackend.idleUntil(() -> "解析接口请求失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(Arrays.asList("/parse/beta", "/parse/alpha"), backend.calls.stream().filter(c -> c.startsWith("/parse/")).collect(Collectors.toList()));
     }
 
     /** The splash finishes and asks for the main screen, which the host then starts. */
