@@ -3,6 +3,7 @@ package com.galbevio.app.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.base.Constant;
@@ -18,7 +19,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The host's part for the backend: starts the backend stand-in once per sandbox and points the
- * app's config URL (Constant.CHONG_YOU_URL) at it. Used by the tests and the start.
+ * app's config URL (Constant.CHONG_YOU_URL) at it; and the host's main looper and layout while
+ * replies land. Used by the tests and the start.
  */
 public final class LocalBackend {
 
@@ -55,6 +57,15 @@ public final class LocalBackend {
     public static void routeFromThisApplication() {
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Idles the main looper and lays out the window that holds view, as the host's next frame would. */
+    public static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
     /**

@@ -127,11 +127,7 @@ public class TabsTest {
 
     /** Lays the screen out and scrolls the list as far down as it goes, as a finger would. */
     private static void scrollToEnd(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        LocalBackend.layout(list);
         list.scrollBy(0, 100_000);
     }
 

@@ -86,20 +86,12 @@ public class HomeTabTest {
 
     /** What the list shows: the text of each row's view textId, once laid out. */
     private static List<String> texts(RecyclerView list, int textId) {
-        layout(list);
+        LocalBackend.layout(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return texts;
-    }
-
-    private static void layout(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
     private static List<String> names(RecyclerView list) {
@@ -145,7 +137,7 @@ public class HomeTabTest {
         assertEquals(List.of("精选", "电影", "电视剧", "动漫"), titles);
         // a finger on the search box's place on screen, once the logo beside it has loaded
         assertTrue(LocalBackend.idleUntil(() -> home.tvAppName.getDrawable() != null));
-        layout(home.llSearch);
+        LocalBackend.layout(home.llSearch);
         int[] at = new int[2];
         home.llSearch.getLocationInWindow(at);
         tap(at[0] + home.llSearch.getWidth() / 2f, at[1] + home.llSearch.getHeight() / 2f);
@@ -228,7 +220,7 @@ public class HomeTabTest {
         // the advert banner's second page is 长街星灯 (id 8, a series)
         ViewGroup banner = (ViewGroup) ((ViewGroup) featured.findViewById(R.id.x_banner)).getChildAt(0);
         assertTrue(LocalBackend.idleUntil(() -> {
-            layout(banner);
+            LocalBackend.layout(banner);
             return banner.getChildCount() > 1;
         }));
         banner.getChildAt(1).performClick();
