@@ -229,16 +229,37 @@ public class VideoPlayMainActivityTest {
         find(popup, "第4集").performClick();
         find(popup, "第5集").performClick();
 
-        for (int episode : new int[]{4, 5}) {
-            DownLoadVideo row = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
-                    .where(DownLoadVideoDao.Properties.VodName.eq("长街星灯  " + episode)).unique();
-            assertTrue(LocalBackend.idleUntil(() -> {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().refresh(row);
-                return row.getDownLoadStatus() == 3;
-            }));
-            assertEquals(backend.baseUrl() + "media/gvx/8/" + episode + ".mp4", row.getParsingDownloadAddress());
-            assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
-        }
+        assertDownloaded("长街星灯  4", "gvx/8/4");
+        assertDownloaded("长街星灯  5", "gvx/8/5");
+    }
+
+    @Test
+    public void aDownloadOnAOneParserSourceAfterOneThatNeededItsSecondParserStillResolves() {
+        VideoPlayMainActivity activity = play(12, 4);
+
+        // 星河线路: its first parser, beta, can't resolve it; alpha does
+        click(activity, R.id.tv_download);
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), "第2集").performClick();
+        assertDownloaded("小狐狸的星星  2", "gvx/12/2");
+
+        // 山风线路 lists alpha alone
+        click(activity, R.id.tv_source);
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "山风线路").getParent()).performClick();
+        click(activity, R.id.tv_download);
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), "第3集").performClick();
+        assertDownloaded("小狐狸的星星  3", "gvz/12/3");
+    }
+
+    /** Waits until the row named vodName is finished (status 3) with the stand-in's file for media. */
+    private void assertDownloaded(String vodName, String media) {
+        DownLoadVideo row = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.VodName.eq(vodName)).unique();
+        assertTrue(vodName, row != null && LocalBackend.idleUntil(() -> {
+            BaseApplication.getDaoSession().getDownLoadVideoDao().refresh(row);
+            return row.getDownLoadStatus() == 3;
+        }));
+        assertEquals(backend.baseUrl() + "media/" + media + ".mp4", row.getParsingDownloadAddress());
+        assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
     }
 
     @Test
