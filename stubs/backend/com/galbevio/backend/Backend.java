@@ -48,8 +48,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class Backend {
 
     private static final String API = "/api.php/Phoneapi/";
-    /** A page fills a phone screen of these three-column grids (four rows). */
-    private static final int PAGE_SIZE = 12;
+    /** A page overflows a tall phone's screen of these three-column grids (five rows). */
+    private static final int PAGE_SIZE = 15;
     /** A csrf further than this from the server's clock is stale. */
     private static final long CSRF_SECONDS = 300;
     /** Media URLs carry this marker; the player skips its duration check for them. */

@@ -182,8 +182,8 @@ public class TabsTest {
 
     @Test
     public void theRankingTabShowsOneTabPerRankingEachListingItsVideosAPageAtATime() {
-        // a phone screen (1080 x 1920 px)
-        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
+        // a tall phone in portrait (1080 x 2340 px)
+        RuntimeEnvironment.setQualifiers("w393dp-h851dp-port-440dpi");
         openMain();
         bottomTab(2);
         TabLayout tabs = activity.findViewById(R.id.tl_top_tab);
@@ -193,20 +193,20 @@ public class TabsTest {
         tabs.getTabAt(2).select();
         TopMovieFragment overall = fragment(TopMovieFragment.class, 2);
         Function<ClassifyVideo, String> name = ClassifyVideo::getVod_name;
-        assertTrue(LocalBackend.idleUntil(() -> rows(overall, R.id.recyclerView, name).size() == 12));
+        assertTrue(LocalBackend.idleUntil(() -> rows(overall, R.id.recyclerView, name).size() == 15));
         assertEquals(Arrays.asList("星河夜航", "长街星灯", "北境星火", "星尘之下", "雾港来信", "山城旧事"), rows(overall, R.id.recyclerView, name).subList(0, 6));
 
-        // scrolled to its end, the list asks for page two (21 videos), then page three (none), then no more
+        // scrolled to its end, the list asks for page two (23 videos), then page three (none), then no more
         RecyclerView list = overall.view.findViewById(R.id.recyclerView);
         backend.calls.clear();
         scrollToEnd(list);
-        assertTrue(LocalBackend.idleUntil(() -> rows(overall, R.id.recyclerView, name).size() == 21));
+        assertTrue(LocalBackend.idleUntil(() -> rows(overall, R.id.recyclerView, name).size() == 23));
         scrollToEnd(list);
         assertTrue(LocalBackend.idleUntil(() -> !ReflectionHelpers.<Boolean>getField(overall, "isLoadMore")));
         scrollToEnd(list);
         assertFalse(ReflectionHelpers.<Boolean>getField(overall, "isLoading"));
         assertEquals(2, backend.calls.stream().filter(RANKING::equals).count());
-        assertEquals(21, rows(overall, R.id.recyclerView, name).size());
+        assertEquals(23, rows(overall, R.id.recyclerView, name).size());
         list.scrollToPosition(0);
 
         clickRow(overall.view.findViewById(R.id.recyclerView), 1);

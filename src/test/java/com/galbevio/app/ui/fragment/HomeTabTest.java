@@ -156,7 +156,7 @@ public class HomeTabTest {
         HomeFragment home = openHome();
         View movies = page(home, 1, R.id.recyclerView).getView();
         RecyclerView grid = movies.findViewById(R.id.recyclerView);
-        assertEquals(12, names(grid).size());
+        assertEquals(15, names(grid).size());
         RecyclerView types = movies.findViewById(R.id.type_recyclerView);
         RecyclerView areas = movies.findViewById(R.id.region_recyclerView);
         RecyclerView years = movies.findViewById(R.id.year_recyclerView);
@@ -186,7 +186,7 @@ public class HomeTabTest {
         RecyclerView grid = movies.findViewById(R.id.recyclerView);
         NestedScrollView scroll = movies.findViewById(R.id.nested_scroll_view);
 
-        // sixteen movies: page two brings the last four, page three none
+        // sixteen movies: page two brings the last one, page three none
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
         assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 16));
         scroll.scrollTo(0, 0);
@@ -201,7 +201,7 @@ public class HomeTabTest {
         // back up at the filters, a tap starts again from page one, and paging with it
         scroll.scrollTo(0, 0);
         tap(movies.findViewById(R.id.type_recyclerView), "全部类型");
-        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 12));
+        assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 15));
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
         assertTrue(LocalBackend.idleUntil(() -> names(grid).size() == 16));
     }

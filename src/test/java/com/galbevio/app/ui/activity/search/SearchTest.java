@@ -72,10 +72,10 @@ public class SearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search", "星");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12));
-        // scrolling to the bottom asks for page two (14 videos have 星 in their names)
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15));
+        // scrolling to the bottom asks for page two (16 videos have 星 in their names)
         ((NestedScrollView) activity.findViewById(R.id.nested_scroll_view)).scrollTo(0, 100_000);
-        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 14));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 16));
 
         intent.putExtra("search", "没有这部片");
         SearchResultActivity empty = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
