@@ -24,15 +24,13 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.io.File;
 import java.io.InputStream;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -154,31 +152,17 @@ public class BaseApplication extends MultiDexApplication {
                 //调用初始化方法
                 ARouter.init(this);
 
-                //glide https使用自签名证书
+                //glide https使用系统默认的证书与主机名校验
                 try {
-                    X509TrustManager trustManager = new X509TrustManager() {
-                        @Override
-                        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
-                        }
-
-                        @Override
-                        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
-                        }
-
-                        @Override
-                        public X509Certificate[] getAcceptedIssuers() {
-                            return new X509Certificate[0];
-                        }
-                    };
+                    TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    trustManagerFactory.init((KeyStore) null);
+                    X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
                     SSLContext sslContext = SSLContext.getInstance("SSL");
                     sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                     Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
                             new OkHttpUrlLoader.Factory(new OkHttpClient.Builder()
-                                    .sslSocketFactory(sslSocketFactory, trustManager)
-                                    .hostnameVerifier((hostname, session) -> true).build()));
+                                    .sslSocketFactory(sslSocketFactory, trustManager).build()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,31 +204,17 @@ public class BaseApplication extends MultiDexApplication {
             //调用初始化方法
             ARouter.init(this);
 
-            //glide https使用自签名证书
+            //glide https使用系统默认的证书与主机名校验
             try {
-                X509TrustManager trustManager = new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                };
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
                 SSLContext sslContext = SSLContext.getInstance("SSL");
                 sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
                 SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                 Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
                         new OkHttpUrlLoader.Factory(new OkHttpClient.Builder()
-                                .sslSocketFactory(sslSocketFactory, trustManager)
-                                .hostnameVerifier((hostname, session) -> true).build()));
+                                .sslSocketFactory(sslSocketFactory, trustManager).build()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -287,24 +257,10 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public OkHttpClient getSSLOkHttpClient() throws Exception {
-        //对所有证书信任
-        final X509TrustManager xtm = new X509TrustManager() {
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-        };
+        //系统默认的证书与主机名校验
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init((KeyStore) null);
+        final X509TrustManager xtm = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 
 
         SSLContext sslContext = SSLContext.getInstance("SSL");
@@ -312,14 +268,8 @@ public class BaseApplication extends MultiDexApplication {
                 new SecureRandom());
 
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-        HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
-            @Override
-            public boolean verify(String arg0, SSLSession arg1) {
-                return true;
-            }
-        };
         OkHttpClient httpsClient = new OkHttpClient.Builder()
-                .sslSocketFactory(sslSocketFactory, xtm).hostnameVerifier(DO_NOT_VERIFY).build();
+                .sslSocketFactory(sslSocketFactory, xtm).build();
 
         return httpsClient;
     }
