@@ -442,8 +442,16 @@ public class Backend {
         JsonObject r = new JsonObject();
         if (source == null || !parser.getAsJsonArray("sources").contains(new JsonPrimitive(episode.split("/")[0]))) {
             r.addProperty("encryption", 0);
-            r.addProperty("code", 0);
-            r.addProperty("msg", "解析失败");
+            if (parser.has("miss_url")) {
+                // a parser that answers what it can't resolve as a success with its miss_url
+                JsonObject media = new JsonObject();
+                media.add("url", parser.get("miss_url"));
+                r.addProperty("code", 1);
+                r.add("data", media);
+            } else {
+                r.addProperty("code", 0);
+                r.addProperty("msg", "解析失败");
+            }
         } else {
             JsonObject header = new JsonObject();
             header.add("User-Agent", source.get("user_agent"));

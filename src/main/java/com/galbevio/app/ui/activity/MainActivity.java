@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if(downLoadVideo.size() > 0){
-            StringRequest request = new StringRequest(Request.Method.GET, downLoadVideo.get(0).getParsingDownloadAddress(), response -> {
+            StringRequest request = new StringRequest(Request.Method.GET, downLoad.getParsingDownloadAddress(), response -> {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int encryption = (int)jsonObject.get("encryption");
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity {
                                     taskItemList.add(videoTaskItem);
                                 }
 
-                                VideoDownloadManager.getInstance().startDownload(taskItemList.get(0));
+                                VideoDownloadManager.getInstance().startDownload(taskItemList.get(downLoad1.indexOf(downLoad)));
                             }
                         }else {
                             if(position == downLoad.getParsingAddress().size() - 1){
@@ -581,7 +581,8 @@ public class MainActivity extends BaseActivity {
                                 position = downLoad.getParsingAddress().size() - 1;
                             }
                             String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                            downLoadVideo.get(0).setParsingDownloadAddress(url1);
+                            downLoad.setParsingDownloadAddress(url1);
+                            getDownloadAddress(downLoad);
                         }
                     }else {
                         if(position < downLoad.getParsingAddress().size() - 1){
@@ -591,7 +592,7 @@ public class MainActivity extends BaseActivity {
                                 position = downLoad.getParsingAddress().size() - 1;
                             }
                             String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                            downLoadVideo.get(0).setParsingDownloadAddress(url1);
+                            downLoad.setParsingDownloadAddress(url1);
                             getDownloadAddress(downLoad);
                         }else {
                             ToastUtil.show("解析接口请求失败");
@@ -609,7 +610,7 @@ public class MainActivity extends BaseActivity {
                         position = downLoad.getParsingAddress().size() - 1;
                     }
                     String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                    downLoadVideo.get(0).setParsingDownloadAddress(url1);
+                    downLoad.setParsingDownloadAddress(url1);
                     getDownloadAddress(downLoad);
                 }else {
                     ToastUtil.show("解析接口请求失败");

@@ -158,6 +158,19 @@ public class SplashToMainTest {
         assertEquals(Arrays.asList("/parse/beta", "/parse/alpha"), backend.calls.stream().filter(c -> c.startsWith("/parse/")).collect(Collectors.toList()));
     }
 
+    @Test
+    public void eachRowIsParsedAtItsOwnAddressAndAnEmptyUrlGoesOnToTheNextParser() {
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        // both parsers of the first row answer success with no url, which drops the row after the last one
+        DownLoadVideo first = unfinished(9, "山城旧事  3", "gvy/9/3", "gamma", "gamma");
+        DownLoadVideo second = unfinished(12, "小狐狸的星星  3", "gvy/12/3", "beta");
+        DownLoadVideoDao dao = BaseApplication.getDaoSession().getDownLoadVideoDao();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(LocalBackend.idleUntil(() -> dao.load(second.getId()).getDownLoadStatus() == 3));
+        assertTrue(LocalBackend.idleUntil(() -> dao.load(first.getId()) == null));
+    }
+
     /** The splash finishes and asks for the main screen, which the host then starts. */
     private MainActivity toMain(ActivityController<SplashActivity> splash) {
         assertTrue(LocalBackend.idleUntil(() -> splash.get().isFinishing()));
