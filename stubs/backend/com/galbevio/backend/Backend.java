@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -67,6 +69,8 @@ public class Backend {
     public final List<Map<String, String>> devices = new CopyOnWriteArrayList<>();
     /** Messages stored by saveLeaveMsg (its parameters). */
     public final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
+    /** Paths that answer 503 while listed here, as a server that is down for them. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
 
     /** Starts the server; dir is the project folder that holds stubs/. */
     public Backend(File dir) throws IOException {
@@ -93,6 +97,11 @@ public class Backend {
         return base;
     }
 
+    /** The catalogue the replies are computed from; a test may change it for its input and put it back. */
+    public JsonObject catalogue() {
+        return data;
+    }
+
     /** The config file's URL, the setting Constant.CHONG_YOU_URL points at. */
     public String configUrl() {
         return base + "api.json";
@@ -102,7 +111,11 @@ public class Backend {
         return ex -> {
             calls.add(ex.getRequestURI().getPath());
             try {
-                handler.handle(ex);
+                if (down.contains(ex.getRequestURI().getPath())) {
+                    send(ex, 503, "text/plain", new byte[0]);
+                } else {
+                    handler.handle(ex);
+                }
             } catch (Exception e) {
                 try {
                     send(ex, 500, "text/plain", String.valueOf(e).getBytes(UTF_8));

@@ -196,6 +196,7 @@ public class MainActivity extends BaseActivity {
         }, error -> {
             Toast.makeText(MainActivity.this, "服务器链接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
             LogUtils.e("error = " + error);
+            initFragment();
         });
         GlobalVolley.getInstance(this).add(request);
     }
@@ -289,8 +290,12 @@ public class MainActivity extends BaseActivity {
                 }
             }else {
                 ToastUtil.show(version.getMsg());
+                initFragment();
             }
-        }, error -> LogUtils.e(error.getMessage()));
+        }, error -> {
+            LogUtils.e(error.getMessage());
+            initFragment();
+        });
         GlobalVolley.getInstance(this).add(request);
     }
 

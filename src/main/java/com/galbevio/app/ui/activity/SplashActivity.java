@@ -478,8 +478,12 @@ public class SplashActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         LogUtils.e("e = " + e);
                         e.printStackTrace();
+                        ToastUtil.show("服务器连接失败");
                     }
-                }, error -> LogUtils.e(error.getMessage())));
+                }, error -> {
+                    LogUtils.e(error.getMessage());
+                    ToastUtil.show("服务器连接失败");
+                }));
     }
 
     /**
@@ -579,9 +583,11 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show("服务器连接失败");
                 }
             }, error -> {
                 LogUtils.e(error.getMessage());
+                ToastUtil.show("服务器连接失败");
             }));
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
@@ -651,6 +657,8 @@ public class SplashActivity extends AppCompatActivity {
                             ToastUtil.show(BaseApplication.getInstance().getString(R.string.response_decryption_failure));
                         }
                     }, error -> {
+                // without the ad settings the splash goes on without ads
+                jumpMainActivity();
             });
             requestQueue.add(stringRequest);
         } else {
@@ -661,10 +669,12 @@ public class SplashActivity extends AppCompatActivity {
     int mApturePackge;
 
     private void initAd(AdvertInfo.DataBean data) {
+        boolean found = false;
         for (int i = 0; i < data.getCompany_info().size(); i++) {
             // Only company entries whose name equals this literal start the SDK. If none match, no
-            // ad is shown and no jump is made from here.
+            // ad is shown and the splash goes on to the main screen below.
             if (data.getCompany_info().get(i).getName().equals("聚量磁力")) {
+                found = true;
                 String finalBootPageAdId = data.getCompany_info().get(i).getBoot_page_advert_id();
                 Log.e("sdk", data.getCompany_info().get(i).getSdk_appid());
                 ADManage manage = new ADManage();
@@ -732,6 +742,9 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }, 1000);
             }
+        }
+        if (!found) {
+            jumpMainActivity();
         }
     }
 

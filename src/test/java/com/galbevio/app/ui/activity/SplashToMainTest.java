@@ -29,6 +29,8 @@ import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.app.view.AuthorityDialog;
 import com.galbevio.app.view.NoticeDialog;
 import com.galbevio.backend.Backend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,7 @@ public class SplashToMainTest {
         backend = LocalBackend.start();
         backend.calls.clear();
         backend.devices.clear();
+        backend.down.clear();
         BaseApplication.isLocation = false;
         LocalBackend.routeFromThisApplication();
     }
@@ -115,6 +118,47 @@ public class SplashToMainTest {
         assertTrue(LocalBackend.idleUntil(() -> !again.getSupportFragmentManager().getFragments().isEmpty()));
         assertTrue(backend.calls.contains(API + "versionNew"));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aConfigOrVersionRequestThatFailsSaysSo() {
+        PreferencesUtil.putBoolean("isFirstIn", false);
+        for (String path : new String[]{"/api.json", API + "versionNew"}) {
+            ShadowToast.reset();
+            backend.down.add(path);
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertTrue(path, LocalBackend.idleUntil(() -> "服务器连接失败".equals(ShadowToast.getTextOfLatestToast())));
+            backend.down.clear();
+        }
+    }
+
+    @Test
+    public void adSettingsThatFailOrNameNoKnownCompanyGoOnToTheTabs() {
+        PreferencesUtil.putBoolean("isFirstIn", false);
+        backend.down.add(API + "advertNewInfo");
+        toMain(Robolectric.buildActivity(SplashActivity.class).setup());
+        backend.down.clear();
+
+        JsonObject advert = backend.catalogue().getAsJsonObject("advert");
+        JsonObject saved = advert.deepCopy();
+        advert.addProperty("sdk", 1);
+        advert.add("company_info", JsonParser.parseString("[{\"name\": \"其他\"}]"));
+        try {
+            toMain(Robolectric.buildActivity(SplashActivity.class).setup());
+        } finally {
+            backend.catalogue().add("advert", saved);
+        }
+    }
+
+    @Test
+    public void theTabsComeAlsoWhenTheDeviceOrVersionRequestFails() {
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        for (String request : new String[]{"macDeviceSave", "versionNew"}) {
+            backend.down.add(API + request);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(request, LocalBackend.idleUntil(() -> !main.getSupportFragmentManager().getFragments().isEmpty()));
+            backend.down.clear();
+        }
     }
 
     /** An unfinished download row of source code's episode, with the source's parsers. */
