@@ -391,6 +391,11 @@ public class SplashActivity extends AppCompatActivity {
      * 到首页
      */
     private void jumpMainActivity() {
+        // Once the splash is leaving, a later call (the ad SDK's set-up error beside its splash ad)
+        // opens no second main screen.
+        if (isFinishing()) {
+            return;
+        }
         // Stores whether ads were on for this launch so the main screen can read it.
         PreferencesUtil.putBoolean("isFirstAd", BaseApplication.isAd);
         ARouter.getInstance().build("/app/main").navigation();
@@ -697,6 +702,10 @@ public class SplashActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A set-up error has already left for the main screen: no ad on this splash.
+                        if (isFinishing()) {
+                            return;
+                        }
                         if (finalBootPageAdId != null && data.getSdk() != 0) {
                             // Long.valueOf needs the advert id to be a decimal string. Any other
                             // value throws inside this runnable.
