@@ -49,10 +49,10 @@ public class NoticeDialog extends AlertDialog {
         TextView tv_close = findViewById(R.id.tv_close);
         SpannableString spannableString = new SpannableString(content);
         //定义正则表达式
-        String regex = "[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*";
+        String regex = "https?://[-0-9A-Za-z:/_#?=.&%]*";
         //用Pattern和Matcher来过滤数据
         Matcher matcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(content);
-        // Every match is at least two characters long, so firstIndex always moves past the last
+        // Every match starts with "http://" or "https://", so firstIndex always moves past the last
         // match and the loop ends.
         int firstIndex = 0;
         while (matcher.find(firstIndex)) {

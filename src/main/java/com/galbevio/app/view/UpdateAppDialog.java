@@ -65,7 +65,7 @@ public class UpdateAppDialog extends AlertDialog {
         SpannableString msp = new SpannableString(content);
         // Every run of content matching this pattern gets a click span that opens the matched text
         // as a URI.
-        Pattern pattern = Pattern.compile("[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("https?://[-0-9A-Za-z:/_#?=.&%]*", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(content);
         int index = 0;
         // Searching resumes from the previous match's end, so spans never overlap. The start is

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,6 +33,7 @@ import com.galbevio.app.ui.fragment.TopFragment;
 import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.app.view.AuthorityDialog;
 import com.galbevio.app.view.NoticeDialog;
+import com.galbevio.app.view.UpdateAppDialog;
 import com.galbevio.backend.Backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -158,6 +164,21 @@ public class SplashToMainTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertTrue(request, LocalBackend.idleUntil(() -> !main.getSupportFragmentManager().getFragments().isEmpty()));
             backend.down.clear();
+        }
+    }
+
+    @Test
+    public void noticeAndUpdateTextsLinkOnlyWholeWebAddresses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = "https://galbevio.test/faq?id=2&lang=zh%2Dcn";
+        String text = "Tips: 更新说明见 " + link + " 。";
+        NoticeDialog notice = new NoticeDialog(activity, text);
+        for (Dialog dialog : new Dialog[]{notice, new UpdateAppDialog(activity, "发现新版本", text, 2)}) {
+            dialog.show();
+            Spanned shown = (Spanned) ((TextView) dialog.findViewById(dialog == notice ? R.id.tv_notice : R.id.tv_content)).getText();
+            ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);
+            assertEquals(1, links.length);
+            assertEquals(link, shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString());
         }
     }
 
