@@ -22,7 +22,8 @@ public class HttpDownFileUtil {
     public static boolean isRead = true;
 
     /**
-     * Clearing isRead makes a response that arrives after cancelling skip the disk write.
+     * Clearing isRead makes a response that arrives after cancelling skip the disk write, until the
+     * next startFileDown sets it again.
      */
     public static void callResponse() {
         if (responseBodyCall != null) {
@@ -48,6 +49,7 @@ public class HttpDownFileUtil {
         DownLoadService download = retrofit.create(DownLoadService.class);
         // This overwrites any earlier call, so callResponse only reaches the latest download.
         responseBodyCall = download.download(downUrl);
+        isRead = true;
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {

@@ -12,6 +12,7 @@ import com.galbevio.app.base.BaseBean;
 import com.galbevio.app.base.Constant;
 import com.galbevio.app.entity.ClassifyVideo;
 import com.galbevio.app.host.LocalBackend;
+import com.galbevio.app.net.interfaces.HttpCallBack;
 import com.galbevio.app.net.interfaces.RequestDataListen;
 import com.galbevio.app.utils.RSAEncrypt;
 import com.galbevio.backend.Backend;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's network layer (Retrofit and Volley callers) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,33 @@ public class NetworkLayerTest {
         BaseBean bean = new Gson().fromJson(RSAEncrypt.decryptByPrivateKey(get(url), Constant.getRsaPrivateKey()), BaseBean.class);
         assertEquals(Integer.valueOf(1), bean.getCode());
         assertEquals(3, bean.getData().getAsJsonArray().size());
+    }
+
+    @Test
+    public void aFileDownloadAfterACancelledOneIsWritten() {
+        Backend backend = LocalBackend.start();
+        String url = backend.baseUrl() + "media/gvy/9/1.mp4";
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AtomicReference<String> written = new AtomicReference<>();
+        HttpCallBack callBack = new HttpCallBack() {
+            @Override
+            public void fielSuccess(String filePath, int position) {
+                written.set(filePath);
+            }
+
+            @Override
+            public void fielOnFile(Throwable e, int position) {
+            }
+
+            @Override
+            public void onProgress(long progress, int position, long total, String code) {
+            }
+        };
+        HttpDownFileUtil.startFileDown(url, dir, 0, "first.mp4", callBack);
+        HttpDownFileUtil.callResponse();
+        HttpDownFileUtil.startFileDown(url, dir, 1, "second.mp4", callBack);
+        assertTrue(idleUntil(() -> written.get() != null));
+        assertEquals(65536, new File(written.get()).length());
     }
 
     @Test
