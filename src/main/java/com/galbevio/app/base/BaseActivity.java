@@ -289,8 +289,9 @@ public class BaseActivity extends AppCompatActivity {
      * 打开等待框
      */
     public void showProgressDialog(String message) {
-        // Each call creates a new dialog and replaces the field, so dismissProgressDialog and
-        // onDestroy only reach the latest one.
+        // Each call creates a new dialog and replaces the field, so one still showing is dismissed
+        // first: dismissProgressDialog and onDestroy only reach the latest one.
+        dismissProgressDialog();
         mProgressWheelDialog = new ProgressWheelDialog(this);
         mProgressWheelDialog.show();
         mProgressWheelDialog.setTitleText(message);

@@ -228,7 +228,7 @@ public class AdvertInfo {
             this.search_advert = search_advert;
         }
 
-        public Object getUmeng_key() {
+        public String getUmeng_key() {
             return umeng_key;
         }
 

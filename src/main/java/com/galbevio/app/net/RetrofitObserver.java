@@ -60,8 +60,9 @@ public class RetrofitObserver implements Observer<String> {
                         String result = RSAEncrypt.decryptByPrivateKey(data, Constant.getRsaPrivateKey());
                         data = "{\"data\":" + result + ",\"video_list\":" + video_list + "}";
                         mRequestDataListen.onSuccess(data, requestCode);
-                    } catch (JSONException e) {
+                    } catch (JSONException | ClassCastException e) {
                         e.printStackTrace();
+                        mRequestDataListen.error(e);
                     }
                     return;
                 } else {
