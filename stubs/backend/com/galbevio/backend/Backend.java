@@ -441,9 +441,13 @@ public class Backend {
         JsonObject source = episode == null ? null : source(episode);
         JsonObject r = new JsonObject();
         if (source == null || !parser.getAsJsonArray("sources").contains(new JsonPrimitive(episode.split("/")[0]))) {
+            // A parser with a failure_code answers a failed parse with that code and a null url.
             r.addProperty("encryption", 0);
-            r.addProperty("code", 0);
+            r.addProperty("code", parser.has("failure_code") ? parser.get("failure_code").getAsInt() : 0);
             r.addProperty("msg", "解析失败");
+            if (parser.has("failure_code")) {
+                r.add("data", JsonParser.parseString("{\"url\": null}"));
+            }
         } else {
             JsonObject header = new JsonObject();
             header.add("User-Agent", source.get("user_agent"));

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import com.galbevio.app.ui.fragment.my.download.DownLoadFragment;
 import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.backend.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,13 @@ import java.util.List;
 public class MineScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The DAO session is static for the sandbox's tests: each test leaves these tables empty. */
+    @After
+    public void emptyTheTables() {
+        BaseApplication.getDaoSession().getDownLoadVideoDao().deleteAll();
+        BaseApplication.getDaoSession().getHistoryPlayerDao().deleteAll();
+    }
 
     private static List<String> texts(RecyclerView list, int id) {
         idleUntil(() -> list.getChildCount() == list.getAdapter().getItemCount());
@@ -97,6 +106,10 @@ public class MineScreensTest {
         assertEquals(List.of("乙   正片"), texts(activity.recyclerView, R.id.tv_name));
     }
 
+    private static CheckBox box(RecyclerView list, int child) {
+        return list.getChildAt(child).findViewById(R.id.cb_select);
+    }
+
     @Test
     public void collectionListsWhatThePlayerCollectedAndOpensThePlayer() {
         for (int id : new int[]{2, 8}) {
@@ -129,12 +142,29 @@ public class MineScreensTest {
     }
 
     private static View tab(DownLoadActivity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
+    }
+
+    private static <T extends Fragment> T fragment(DownLoadActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return type.cast(fragment);
             }
         }
         throw new AssertionError(type);
+    }
+
+    /** A queued row that still holds the address of its first parser, as the player leaves it. */
+    private DownLoadVideo queueParse(Backend backend, int episode, String... parsers) {
+        DownLoadVideo row = queueDownload(backend, episode);
+        row.setParsingAddress(new ArrayList<>());
+        for (String parser : parsers) {
+            row.getParsingAddress().add(backend.baseUrl() + parser + "?url=");
+        }
+        row.setPlayAddress("gvx/10/" + episode);
+        row.setParsingDownloadAddress(row.getParsingAddress().get(0) + "gvx/10/" + episode + "&appId=" + BaseApplication.appId + "&version=1.0.0");
+        BaseApplication.getDaoSession().getDownLoadVideoDao().update(row);
+        return row;
     }
 
     @Test
@@ -175,6 +205,93 @@ public class MineScreensTest {
         assertTrue(idleUntil(() -> row.getDownLoadStatus() == 3));
         assertEquals(backend.baseUrl() + "media/gvx/10/3.mp4", row.getParsingDownloadAddress());
         assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
+    }
+
+    @Test
+    public void queuedRowsTryEachParserInTurnAndEachRowStartsAtItsFirst() {
+        Backend backend = LocalBackend.start();
+        // the first answers text, the second a success without a url
+        DownLoadVideo first = queueParse(backend, 5, "", "parse/gamma", "parse/alpha");
+        queueDownload(backend, 6);
+        queueDownload(backend, 7);
+        // a fourth row is asked for once the others are done
+        DownLoadVideo fourth = queueParse(backend, 8, "parse/alpha", "parse/gamma", "parse/beta");
+
+        Robolectric.buildActivity(DownLoadActivity.class).setup();
+        assertTrue(idleUntil(() -> first.getDownLoadStatus() == 3 && fourth.getDownLoadStatus() == 3));
+        assertEquals(backend.baseUrl() + "media/gvx/10/8.mp4", fourth.getParsingDownloadAddress());
+    }
+
+    @Test
+    public void aScreenOfMoreThanThreeRowsShowsThePausedState() {
+        Backend backend = LocalBackend.start();
+        DownLoadVideo row = queueDownload(backend, 9);
+        DownLoadActivity first = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView loading = tab(first, DownLoadFragment.class).findViewById(R.id.recyclerView);
+        texts(loading, R.id.tv_title);
+        loading.getChildAt(0).performClick();
+        loading.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> row.getDownLoadStatus() == 4));
+
+        for (int episode = 10; episode <= 12; episode++) {
+            queueDownload(backend, episode);
+        }
+        DownLoadActivity second = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView rows = tab(second, DownLoadFragment.class).findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> "暂停中".equals(texts(rows, R.id.tv_speed).get(0))));
+    }
+
+    @Test
+    public void theDownloadingTabShowsItsRowsAgainWhenItsViewIsMadeAnew() {
+        queueDownload(LocalBackend.start(), 13);
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        DownLoadFragment fragment = fragment(activity, DownLoadFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(List.of("星海少年  13"), texts(fragment.getView().findViewById(R.id.recyclerView), R.id.tv_title));
+    }
+
+    @Test
+    public void theSameEpisodeQueuedFromThreeSourcesDownloadsAsOneRow() {
+        Backend backend = LocalBackend.start();
+        for (String source : new String[]{"gvx", "gvy", "gvz"}) {
+            DownLoadVideo row = new DownLoadVideo();
+            row.setVodId(12);
+            row.setVodName("小狐狸的星星  1");
+            row.setParsingDownloadAddress(backend.baseUrl() + "media/" + source + "/12/1.mp4");
+            BaseApplication.getDaoSession().getDownLoadVideoDao().save(row);
+        }
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView loading = tab(activity, DownLoadFragment.class).findViewById(R.id.recyclerView);
+        texts(loading, R.id.tv_title);
+        loading.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> BaseApplication.getDaoSession().getDownLoadVideoDao().loadAll().get(0).getDownLoadStatus() == 3));
+        assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+    }
+
+    @Test
+    public void aDownloadUntickedAfterSelectAllShowsUntickedAndStays() {
+        Backend backend = LocalBackend.start();
+        for (int episode = 14; episode <= 16; episode++) {
+            queueDownload(backend, episode);
+        }
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        DownLoadFragment fragment = fragment(activity, DownLoadFragment.class);
+        RecyclerView loading = fragment.getView().findViewById(R.id.recyclerView);
+        texts(loading, R.id.tv_title);
+        activity.tvTitleRight.performClick();
+        loading.getChildAt(0).performClick();
+        fragment.getView().findViewById(R.id.tv_all_select).performClick();
+        LocalBackend.layout(loading);
+        loading.getChildAt(0).performClick();
+        fragment.notifyChanged(null);
+        LocalBackend.layout(loading);
+        assertFalse(box(loading, 0).isChecked());
+
+        fragment.getView().findViewById(R.id.tv_delete).performClick();
+        confirm();
+        assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+        assertEquals("星海少年  14", BaseApplication.getDaoSession().getDownLoadVideoDao().loadAll().get(0).getVodName());
     }
 
     @Test

@@ -202,13 +202,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                     }
 
                     // 全选赋值
-                    if (!TextUtils.isEmpty(allSelect)) {
-                        if (allSelect.equals("1")) {
-                            checkBox.setChecked(true);
-                        } else {
-                            checkBox.setChecked(false);
-                        }
-                    }
+                    // The box shows whether the row's id is picked, select-all or not.
+                    checkBox.setChecked(videoTaskItemDeleteIdList.contains(getItemId(position)));
 
                     GlideUtils.showCirBgImageFour(mContext, ivImage, videoTaskItem.getCoverUrl());
                     tvTitle.setText(videoTaskItem.getTitle());
@@ -272,9 +267,7 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                             }
                             if (checkBox.isChecked()) {
                                 // getId() is a long, so this resolves to List.remove(Object) and
-                                // removes by value, not by index. Only the first equal entry is
-                                // removed, so an id added twice (a tap, then select-all) stays
-                                // once.
+                                // removes by value, not by index.
                                 videoTaskItemDeleteIdList.remove(videos.get(0).getId());
                                 checkBox.setChecked(false);
                             } else {
@@ -306,12 +299,13 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             recyclerView.setAdapter(downLoadVideoCommonAdapter);
         }
 
-        // Only the first three entries are looked at. The return leaves initData itself.
+        // Only the first three entries are looked at; each row's fetch starts at its first parser.
         for (int i = 0; i < videoTaskItemList.size(); i++) {
             if (i > 2) {
-                return;
+                break;
             }
             if (videoTaskItemList.get(i).getUrl().contains(BaseApplication.appId)) {
+                position = 0;
                 getDownloadAddress(downLoadVideoList.get(i));
             }
         }
@@ -327,8 +321,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Index into the current record's getParsingAddress list. It moves forward on each failed
-     * parser.
+     * Index into the current record's getParsingAddress list. Each row's fetch starts it at 0, and
+     * it moves forward on each failed parser.
      */
     private int position = 0;
 
@@ -413,10 +407,10 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             List<DownLoadVideo> videos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(videoTaskItem.getGroupName())
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
-            // When two rows match, the first is deleted so that unique() below finds one. Only one
-            // extra row is removed per call.
-            if (videos.size() > 1) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(0).getId());
+            // When several rows match, all but the last are deleted so that unique() below finds
+            // one.
+            for (int i = 0; i < videos.size() - 1; i++) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
             }
 
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
@@ -466,8 +460,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             List<DownLoadVideo> videos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(videoTaskItem.getGroupName())
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
-            if (videos.size() > 1) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(0).getId());
+            for (int i = 0; i < videos.size() - 1; i++) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
             }
 
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
@@ -488,8 +482,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             List<DownLoadVideo> videos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(videoTaskItem.getGroupName())
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
-            if (videos.size() > 1) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(0).getId());
+            for (int i = 0; i < videos.size() - 1; i++) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
             }
 
             List<DownLoadVideo> downLoadVideos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
@@ -505,6 +499,7 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                     notifyChanged(videoTaskItem);
                     if (videoTaskItem.getUrl().contains(BaseApplication.appId)) {
                         //需要重新获取下载地址
+                        position = 0;
                         getDownloadAddress(downLoadVideo);
                     }
 
@@ -522,8 +517,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             List<DownLoadVideo> videos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(videoTaskItem.getGroupName())
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
-            if (videos.size() > 1) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(0).getId());
+            for (int i = 0; i < videos.size() - 1; i++) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
             }
 
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
@@ -562,6 +557,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Only the infos callback is removed here. The global download listener stays registered.
         VideoDownloadManager.getInstance().removeDownloadInfosCallback(mInfosCallback);
+        // The adapter belongs to this view's list; a new view builds its own in initData.
+        downLoadVideoCommonAdapter = null;
     }
 
     /**
@@ -601,8 +598,7 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                     Log.e("DownLoadVideo====", response);
                     JSONObject jsonObject = new JSONObject(response);
                     // The casts need JSON integers. A quoted value such as "1" throws
-                    // ClassCastException, which the catch below only logs, so no retry with the
-                    // next parser happens.
+                    // ClassCastException, and the catch below tries the next parser.
                     int encryption = (int) jsonObject.get("encryption");// 1/0   1表示解析接口有加密
                     int code = (int) jsonObject.get("code");
                     if (code == 1 || code == 200) {
@@ -649,8 +645,9 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                                 }
                             }
                         } else {
-                            // If the last parser returns no url, the row is deleted from the
-                            // database. The list on screen is not refreshed here.
+                            // No url tries the next parser. If the last parser returns no url, the
+                            // row is deleted from the database. The list on screen is not refreshed
+                            // here.
                             if (position == downLoadVideo.getParsingAddress().size() - 1) {
                                 //删除此数据
                                 BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(downLoadVideo.getId());
@@ -658,6 +655,7 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                             }
                             position++;
                             downLoadVideo.setParsingDownloadAddress(downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(BaseApplication.context));
+                            getDownloadAddress(downLoadVideo);
                         }
                     } else {
                         // A code other than 1 or 200 tries the next parser recursively. After the
@@ -672,6 +670,13 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An answer that cannot be read goes through the same parser fallback.
+                    if (position < downLoadVideo.getParsingAddress().size() - 1) {
+                        position++;
+                        getDownloadAddress(downLoadVideo);
+                    } else {
+                        ToastUtil.show("解析接口请求失败");
+                    }
                 }
             }, error -> {
                 // A network error goes through the same parser fallback as a failed code.
@@ -715,8 +720,9 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                     tvAllSelect.setText("取消全选");
                     allSelect = "1";
                     isAllSelect = true;
-                    // Select-all appends every row's id without clearing the list first. Cancel
+                    // Select-all lists every row's id once, whatever was picked before. Cancel
                     // replaces the list with a new empty one.
+                    videoTaskItemDeleteIdList.clear();
                     for (DownLoadVideo item : downLoadVideoList) {
                         videoTaskItemDeleteIdList.add(item.getId());
                     }
