@@ -72,8 +72,7 @@ public class HistoricalRecordActivity extends BaseActivity implements SwipeRefre
      */
     private List<Long> deleteIdList = new ArrayList<>();
     /**
-     * Applied to every checkbox on each bind, so it overrides per-row state whenever the adapter
-     * is notified.
+     * Whether select-all is on; the boxes show deleteIdList, which select-all fills.
      */
     private boolean isAllSelect;
 
@@ -126,11 +125,16 @@ public class HistoricalRecordActivity extends BaseActivity implements SwipeRefre
                     }else{
                         cbSelect.setVisibility(View.GONE);
                     }
-                    // Every rebind resets the box to isAllSelect, including recycled views.
-                    cbSelect.setChecked(isAllSelect);
+                    // Every rebind, recycled views included, shows whether the row's id is picked;
+                    // the listener of the row this view showed before is taken off first.
+                    cbSelect.setOnCheckedChangeListener(null);
+                    cbSelect.setChecked(deleteIdList.contains(historicalRecord.getId()));
                     cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         if (isChecked) {
-                            deleteIdList.add(historicalRecord.getId());
+                            // A tap has already added the id before it ticks the box.
+                            if (!deleteIdList.contains(historicalRecord.getId())) {
+                                deleteIdList.add(historicalRecord.getId());
+                            }
                         }else{
                             deleteIdList.remove(historicalRecord.getId());
                         }
@@ -241,8 +245,9 @@ public class HistoricalRecordActivity extends BaseActivity implements SwipeRefre
                 if (tvAllSelect.getText().toString().trim().equals("全选")) {
                     tvAllSelect.setText("取消全选");
                     isAllSelect = true;
+                    // Lists every id once, whatever was picked before.
+                    deleteIdList.clear();
                     for (HistoryPlayer historyPlayer : historyPlayerList) {
-                        // Appends every id to whatever is already picked.
                         deleteIdList.add(historyPlayer.getId());
                     }
                 }else if (tvAllSelect.getText().toString().trim().equals("取消全选")) {
@@ -334,10 +339,13 @@ public class HistoricalRecordActivity extends BaseActivity implements SwipeRefre
                             }else{
                                 cbSelect.setVisibility(View.GONE);
                             }
-                            cbSelect.setChecked(isAllSelect);
+                            cbSelect.setOnCheckedChangeListener(null);
+                            cbSelect.setChecked(deleteIdList.contains(historicalRecord.getId()));
                             cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 if (isChecked) {
-                                    deleteIdList.add(historicalRecord.getId());
+                                    if (!deleteIdList.contains(historicalRecord.getId())) {
+                                        deleteIdList.add(historicalRecord.getId());
+                                    }
                                 }else{
                                     deleteIdList.remove(historicalRecord.getId());
                                 }

@@ -4,6 +4,7 @@ import static com.galbevio.app.host.LocalBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +107,42 @@ public class MineScreensTest {
         assertEquals(List.of("乙   正片"), texts(activity.recyclerView, R.id.tv_name));
     }
 
+    /** Scrolls list row by row to its end and back to the top, as a user would. */
+    private static void scrollDownAndUp(RecyclerView list) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            LocalBackend.layout(list);
+        }
+        list.scrollToPosition(0);
+        LocalBackend.layout(list);
+    }
+
     private static CheckBox box(RecyclerView list, int child) {
         return list.getChildAt(child).findViewById(R.id.cb_select);
+    }
+
+    @Test
+    public void historyPicksKeepThroughScrollingAndSelectAllAndAnUntickedRowStays() {
+        HistoryPlayerDao dao = BaseApplication.getDaoSession().getHistoryPlayerDao();
+        for (int i = 1; i <= 15; i++) {
+            HistoryPlayer row = new HistoryPlayer();
+            row.setVodName("影片" + i);
+            dao.save(row);
+        }
+        HistoricalRecordActivity activity = Robolectric.buildActivity(HistoricalRecordActivity.class).setup().get();
+        activity.tvTitleRight.performClick();
+        LocalBackend.layout(activity.recyclerView);
+        activity.recyclerView.getChildAt(0).performClick();
+        scrollDownAndUp(activity.recyclerView);
+        assertTrue(box(activity.recyclerView, 0).isChecked());
+
+        activity.tvAllSelect.performClick();
+        LocalBackend.layout(activity.recyclerView);
+        box(activity.recyclerView, 0).performClick();
+        activity.tvDelete.performClick();
+        confirm();
+        assertEquals(1, dao.count());
+        assertEquals("影片15", dao.loadAll().get(0).getVodName());
     }
 
     @Test
@@ -292,6 +327,45 @@ public class MineScreensTest {
         confirm();
         assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
         assertEquals("星海少年  14", BaseApplication.getDaoSession().getDownLoadVideoDao().loadAll().get(0).getVodName());
+    }
+
+    @Test
+    public void finishedPicksKeepThroughAnUntickScrollingAndSelectAll() {
+        List<DownLoadVideo> rows = new ArrayList<>();
+        for (int i = 1; i <= 15; i++) {
+            DownLoadVideo row = new DownLoadVideo();
+            rows.add(row);
+            row.setVodName("完成" + i);
+            row.setDownLoadStatus(3);
+            row.setLocalVideoPath(new File(app.getCacheDir(), "done/" + i + "/v.video").getPath());
+            BaseApplication.getDaoSession().getDownLoadVideoDao().save(row);
+        }
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        View tab = tab(activity, DownLoadFinishFragment.class);
+        RecyclerView finished = tab.findViewById(R.id.recyclerView);
+        activity.tvTitleRight.performClick();
+        LocalBackend.layout(finished);
+        // a tap, then the box itself, unpicks row 1; row 2 stays picked through a scroll
+        finished.getChildAt(0).performClick();
+        box(finished, 0).performClick();
+        finished.getChildAt(1).performClick();
+        scrollDownAndUp(finished);
+        assertTrue(box(finished, 1).isChecked());
+        tab.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        assertNull(BaseApplication.getDaoSession().getDownLoadVideoDao().load(rows.get(1).getId()));
+        assertEquals(14, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+
+        // picked, then all, then unticked: it stays
+        LocalBackend.layout(finished);
+        finished.getChildAt(0).performClick();
+        tab.findViewById(R.id.tv_all_select).performClick();
+        LocalBackend.layout(finished);
+        box(finished, 0).performClick();
+        tab.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+        assertEquals("完成1", BaseApplication.getDaoSession().getDownLoadVideoDao().loadAll().get(0).getVodName());
     }
 
     @Test

@@ -144,12 +144,17 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                     checkBox.setVisibility(View.GONE);
                 }
 
-                // Every bind resets the box to the select-all state, so notifyDataSetChanged after
-                // the select-all toggle updates all rows.
-                checkBox.setChecked(isAllSelect);
+                // Every bind shows whether the row's id is picked, so notifyDataSetChanged after the
+                // select-all toggle updates all rows. The listener of the row this view showed
+                // before is taken off first, so setting the box changes no id.
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(deleteIdList.contains(downLoadVideo.getId()));
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if (isChecked) {
-                        deleteIdList.add(downLoadVideo.getId());
+                        // A tap has already added the id before it ticks the box.
+                        if (!deleteIdList.contains(downLoadVideo.getId())) {
+                            deleteIdList.add(downLoadVideo.getId());
+                        }
                     } else {
                         // getId() is a Long, so this picks remove(Object) and drops one matching
                         // id, not an index.
@@ -212,6 +217,8 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                 if (tvAllText.equals("全选")) {
                     tvAllSelect.setText("取消全选");
                     isAllSelect = true;
+                    // Each id once, whatever was picked before.
+                    deleteIdList.clear();
                     for (DownLoadVideo downLoadVideo : downLoadVideoList) {
                         deleteIdList.add(downLoadVideo.getId());
                     }
