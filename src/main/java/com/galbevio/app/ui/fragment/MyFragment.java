@@ -546,8 +546,9 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                         }
                     } else {
                         // 表示 还没有授权，去请求授权
-                        ActivityCompat.requestPermissions(
-                                getActivity(),
+                        // The fragment's own request brings the result to its
+                        // onRequestPermissionsResult.
+                        requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 100
                         );

@@ -352,8 +352,13 @@ public class HistoricalRecordActivity extends BaseActivity implements SwipeRefre
 
                             });
                             GlideUtils.showCirBgImageFour(HistoricalRecordActivity.this, holder.getView(R.id.iv_image), historicalRecord.getVodPic());
-                            // Unlike initView, this shows watchThe unchanged for every typeId.
-                            holder.setText(R.id.tv_name, historicalRecord.getVodName() + "   " + historicalRecord.getWatchThe());
+                            String episodeNumber ;
+                            if (historicalRecord.getTypeId()==2||historicalRecord.getTypeId()==4||historicalRecord.getTypeId()==15||historicalRecord.getTypeId()==16){
+                                episodeNumber = "第" + historicalRecord.getWatchThe() + "集";
+                            }else{
+                                episodeNumber = historicalRecord.getWatchThe();
+                            }
+                            holder.setText(R.id.tv_name, historicalRecord.getVodName() + "   " + episodeNumber);
                             holder.setText(R.id.tv_time, TimeUtils.stringForTime(historicalRecord.getVodCurrentTime()));
                             TextView tvRemainTime = holder.getView(R.id.tv_remain_time);
                             tvRemainTime.setText("剩余" + TimeUtils.stringForTime(historicalRecord.getVodRemainTime()));

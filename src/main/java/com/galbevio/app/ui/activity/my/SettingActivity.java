@@ -246,11 +246,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            ToastUtil.show("清除成功！");
+                            ToastUtil.show("清除失败！");
                         }
                     });
-                    // The response body is not read. Both the success and the error callback show
-                    // the same toast.
+                    // The response body is not read. A failed request shows the failure toast.
                     GlobalVolley volley = GlobalVolley.getInstance(this);
                     volley.add(stringRequest1);
                 } else {
