@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,8 +34,10 @@ import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.ui.activity.my.messageForumActivity;
 import com.galbevio.app.ui.activity.search.SearchResultActivity;
 import com.galbevio.app.ui.activity.video.VideoPlayMainActivity;
+import com.galbevio.app.ui.fragment.FoundFragment;
 import com.galbevio.app.ui.fragment.MyFragment;
 import com.galbevio.app.ui.fragment.ShortVideoFragment;
+import com.galbevio.app.ui.fragment.TopFragment;
 import com.galbevio.app.ui.fragment.found.FoundMovieFragment;
 import com.galbevio.app.ui.fragment.top.TopMovieFragment;
 import com.galbevio.app.utils.PreferencesUtil;
@@ -101,6 +104,10 @@ public class TabsTest {
         List<T> found = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) found.add(type.cast(f));
+            // a tab's own pages sit in its child fragment manager
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) found.add(type.cast(page));
+            }
         }
         return found.get(index);
     }
@@ -168,6 +175,24 @@ public class TabsTest {
         ((ViewPager) activity.findViewById(R.id.vp_found_content)).setCurrentItem(1);
         FoundMovieFragment series = fragment(FoundMovieFragment.class, 1);
         assertTrue(LocalBackend.idleUntil(() -> hotWords(series).equals(Arrays.asList("长街星灯", "山城旧事", "星海少年"))));
+    }
+
+    @Test
+    public void theHotSearchAndRankingTabsShowTheirPagesAgainInTheirRebuiltViews() {
+        FoundMovieFragment movies = openHotSearch();
+        bottomTab(2);
+        TabLayout tabs = activity.findViewById(R.id.tl_top_tab);
+        assertTrue(LocalBackend.idleUntil(() -> tabs.getTabCount() == 3));
+
+        // the host destroys each tab's view and builds it again, as a pager past its offscreen limit does
+        FragmentManager host = activity.getSupportFragmentManager();
+        for (Fragment tab : Arrays.asList(fragment(FoundFragment.class, 0), fragment(TopFragment.class, 0))) {
+            host.beginTransaction().detach(tab).commitNow();
+            host.beginTransaction().attach(tab).commitNow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.findViewById(R.id.vp_found_content), movies.view.getParent());
+        assertEquals(activity.findViewById(R.id.vp_top_content), fragment(TopMovieFragment.class, 0).view.getParent());
     }
 
     @Test

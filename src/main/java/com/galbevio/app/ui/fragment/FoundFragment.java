@@ -87,7 +87,7 @@ public class FoundFragment extends LazyBaseFragment {
     }
 
     private void setTab() {
-        TabPageAdapter adapter = new TabPageAdapter(getFragmentManager(), tabFragments);
+        TabPageAdapter adapter = new TabPageAdapter(getChildFragmentManager(), tabFragments);
         vpContent.setAdapter(adapter);
 
         tlTab.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -96,7 +96,8 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
     private Unbinder unbinder;
     /**
      * Set once the nav request returns any response, even one that fails to decode, so initData
-     * does not request again. A network error leaves it false.
+     * does not request again. A network error leaves it false, and a destroyed view clears it, so
+     * the next view's pager gets its tabs again.
      */
     private boolean mHasLoadedOnce;
     private List<HistoryPlayer> historyPlayerList;
@@ -242,6 +243,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                             // A null or empty nav list leaves the pager with no adapter and the
                             // tab bar empty.
                             if (navList != null && navList.size() > 0) {
+                                tabFragments.clear();
                                 tabFragments.add(new SelectFragment());
                                 List<String> titles = new ArrayList<>();
                                 // titles stays parallel to tabFragments, and index 0 is the fixed
@@ -251,7 +253,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     tabFragments.add(new MovieFragment(nav.getType_extend(), nav.getType_id()));
                                     titles.add(nav.getType_name());
                                 }
-                                TabPageAdapter adapter = new TabPageAdapter(getFragmentManager(), tabFragments);
+                                TabPageAdapter adapter = new TabPageAdapter(getChildFragmentManager(), tabFragments);
                                 vpContent.setAdapter(adapter);
 
                                 tlTab.setTabMode(TabLayout.MODE_SCROLLABLE);// 设置tab为可滚动模式
@@ -411,6 +413,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
         // This pairs with the register call in initView. A view created again registers again, and
         // EventBus rejects a second registration of the same subscriber.
         EventBus.getDefault().unregister(this);   //反注册EventBus
+        mHasLoadedOnce = false;
     }
 
     /**

@@ -141,7 +141,7 @@ public class TopFragment extends LazyBaseFragment implements RequestDataListen  
       tabFragments.add(new TopMovieFragment(ranking.getType_id()));
       tabTitles.add(ranking.getName());
     }
-    FragmentManager fm = getFragmentManager();
+    FragmentManager fm = getChildFragmentManager();
     TabPageAdapter tabPageAdapter = new TabPageAdapter(fm, tabFragments);
     vpContent.setAdapter(tabPageAdapter);
     tlTab.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -261,6 +262,19 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, home.llContinueWatch.getVisibility());
         home.tvClose.performClick();
         assertEquals(View.GONE, home.llContinueWatch.getVisibility());
+    }
+
+    @Test
+    public void aRebuiltHomeViewGetsItsTabsAndShowsTheFeaturedGroupsInItsPager() {
+        HomeFragment home = openHome();
+        page(home, 0, R.id.video_recyclerView);
+        // the host destroys the tab's view and builds it again, as a pager past its offscreen limit does
+        FragmentManager host = main.get().getSupportFragmentManager();
+        host.beginTransaction().detach(home).commitNow();
+        host.beginTransaction().attach(home).commitNow();
+
+        assertTrue(LocalBackend.idleUntil(() -> home.tlTab.getTabCount() == 4 && home.vpContent.findViewById(R.id.video_recyclerView) != null));
+        assertEquals(List.of("电影", "电视剧", "动漫"), names(home.vpContent.findViewById(R.id.video_recyclerView)));
     }
 
     @Test

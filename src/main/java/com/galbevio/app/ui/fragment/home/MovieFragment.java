@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,12 +158,8 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
         view = View.inflate(getActivity(), R.layout.fragment_movie, null);
         unbinder = ButterKnife.bind(this, view);
 
-        // The pages sit beside HomeFragment in the activity's fragment manager, not under it.
-        for (Fragment fragment : requireFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                homeFragment = (HomeFragment) fragment;
-            }
-        }
+        // The pages sit in HomeFragment's child fragment manager.
+        homeFragment = (HomeFragment) getParentFragment();
         swipeRefreshLayout.setOnRefreshListener(this);
 
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

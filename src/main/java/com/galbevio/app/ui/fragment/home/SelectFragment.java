@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -152,12 +151,8 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         // must stay paired.
         EventBus.getDefault().register(this);
 
-        // The pages sit beside HomeFragment in the activity's fragment manager, not under it.
-        for (Fragment fragment : requireFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                homeFragment = (HomeFragment) fragment;
-            }
-        }
+        // The pages sit in HomeFragment's child fragment manager.
+        homeFragment = (HomeFragment) getParentFragment();
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -406,14 +401,8 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         if (indexVideoList != null) {
             videoAdapter = new SelectAdapter(indexVideoList, getActivity());
             videoAdapter.setOnHasMoreListener(position -> {
-                // The first HomeFragment found among the fragments of this manager switches its
-                // pager to the group's type id.
-                for (Fragment fragment : requireFragmentManager().getFragments()) {
-                    if (fragment instanceof HomeFragment) {
-                        ((HomeFragment) fragment).changViewPager(indexVideoList.get(position).getType_id());
-                        break;
-                    }
-                }
+                // The parent HomeFragment switches its pager to the group's type id.
+                ((HomeFragment) requireParentFragment()).changViewPager(indexVideoList.get(position).getType_id());
             });
             videoAdapter.setOnItemClickListener((versionGroupPosition, versionChildrenPosition) -> {
                 int positions = 0, time = 0;
