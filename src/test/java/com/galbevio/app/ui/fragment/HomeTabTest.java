@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
@@ -23,6 +24,7 @@ import com.galbevio.app.adapter.TabPageAdapter;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.host.LocalBackend;
+import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.ui.activity.my.HistoricalRecordActivity;
 import com.galbevio.app.ui.activity.search.SearchActivity;
@@ -275,6 +277,23 @@ public class HomeTabTest {
 
         assertTrue(LocalBackend.idleUntil(() -> home.tlTab.getTabCount() == 4 && home.vpContent.findViewById(R.id.video_recyclerView) != null));
         assertEquals(List.of("电影", "电视剧", "动漫"), names(home.vpContent.findViewById(R.id.video_recyclerView)));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheFeaturedPageStopsItsSpinner() {
+        SelectFragment featured = (SelectFragment) page(openHome(), 0, R.id.video_recyclerView);
+        SwipeRefreshLayout pull = featured.getView().findViewById(R.id.swipeRefreshLayout);
+        // the backend no longer answers at the app's address
+        RetrofitClient.baseUrl = backend.baseUrl() + "gone/";
+        RetrofitClient.apiService = null;
+        try {
+            pull.setRefreshing(true);
+            featured.onRefresh();
+            assertTrue(LocalBackend.idleUntil(() -> !pull.isRefreshing()));
+        } finally {
+            RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+            RetrofitClient.apiService = null;
+        }
     }
 
     @Test

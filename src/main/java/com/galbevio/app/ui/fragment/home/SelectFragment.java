@@ -259,6 +259,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             // 广告接口
             ApiMethods.advert(BaseApplication.appId, deviceId, sign, new RetrofitObserver(this, 101));
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
         }
     }
@@ -355,8 +356,8 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         mHasLoadedOnce = true;
         switch (num) {
             case 100:
-                // Only the video response stops the refresh spinner. The banner response leaves it
-                // alone.
+                // Of the successes only the video response stops the refresh spinner; any failure
+                // stops it too.
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -365,9 +366,9 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                 String ad = PreferencesUtil.getString("ad");
                 if (!TextUtils.isEmpty(ad)) {
                     AdvertInfo.DataBean dataBean = new Gson().fromJson(ad, AdvertInfo.DataBean.class);
-                    // The empty entry is inserted as the third item, so the video list needs at
-                    // least two entries here.
-                    if (dataBean.getSdk() == 1 && dataBean.getInformation_stream_advert() != 0) {
+                    // The empty entry is inserted as the third item, so only a video list with at
+                    // least two entries gets it.
+                    if (dataBean.getSdk() == 1 && dataBean.getInformation_stream_advert() != 0 && indexVideoList.size() >= 2) {
                         // 广告占位
                         indexVideoList.add(2, new IndexVideo());
                     }
@@ -385,12 +386,14 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     @Override
     public void errorMessage(String result) {
         dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtil.show(result);
     }
 
     @Override
     public void error(Throwable e) {
         dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtil.show(e.getMessage());
     }
 
