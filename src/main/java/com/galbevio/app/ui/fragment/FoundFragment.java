@@ -30,6 +30,8 @@ import java.util.Objects;
 public class FoundFragment extends LazyBaseFragment {
     private final List<Fragment> tabFragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
+    /** The tab strip's own listener, taken off before setTab adds the next one. */
+    private TabLayout.OnTabSelectedListener onTabSelectedListener;
     private boolean isPrepared;
     private boolean mHasLoadedOnce;
     private Unbinder unbinder;
@@ -108,7 +110,8 @@ public class FoundFragment extends LazyBaseFragment {
             tvTabName.setText(tabTitles.get(i));
         }
 
-        tlTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tlTab.removeOnTabSelectedListener(onTabSelectedListener);
+        onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
@@ -129,7 +132,8 @@ public class FoundFragment extends LazyBaseFragment {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tlTab.addOnTabSelectedListener(onTabSelectedListener);
     }
 
     @Override

@@ -55,6 +55,8 @@ public class TopFragment extends LazyBaseFragment implements RequestDataListen  
 
   private final List<Fragment> tabFragments = new ArrayList<>();
   private List<String> tabTitles = new ArrayList<>();
+  /** The tab strip's own listener, taken off before setRankingNav adds the next one. */
+  private TabLayout.OnTabSelectedListener onTabSelectedListener;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -163,7 +165,8 @@ public class TopFragment extends LazyBaseFragment implements RequestDataListen  
       }
       tvName.setText(tabTitles.get(i));
     }
-    tlTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+    tlTab.removeOnTabSelectedListener(onTabSelectedListener);
+    onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
@@ -189,7 +192,8 @@ public class TopFragment extends LazyBaseFragment implements RequestDataListen  
       @Override
       public void onTabReselected(TabLayout.Tab tab) {
       }
-    });
+    };
+    tlTab.addOnTabSelectedListener(onTabSelectedListener);
   }
 
   @Override
