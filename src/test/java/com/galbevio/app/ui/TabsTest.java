@@ -178,6 +178,43 @@ public class TabsTest {
     }
 
     @Test
+    public void aPullOrARegionTapEmptiesTheHotListOnScreenSoAScrollBeforeTheReplyBindsNoLostRow() {
+        FoundMovieFragment movies = openHotSearch();
+        RecyclerView list = movies.view.findViewById(R.id.recyclerView);
+        LocalBackend.layout(list);
+        movies.onRefresh();
+        list.scrollBy(0, 600);
+        assertTrue(LocalBackend.idleUntil(() -> hotWords(movies).size() == 16));
+
+        LocalBackend.layout(list);
+        clickRow(movies.view.findViewById(R.id.region_recyclerView), 1);
+        list.scrollBy(0, 600);
+        assertTrue(LocalBackend.idleUntil(() -> hotWords(movies).size() == 5));
+    }
+
+    @Test
+    public void afterAFilterWithNoRowsTheHotSearchTabOpenedAgainShowsTheFiltersAndTheEmptyText() {
+        FoundMovieFragment movies = openHotSearch();
+        // 中国台湾 has no movies; leaving the tab and coming back builds its pages' views again
+        clickRow(movies.view.findViewById(R.id.region_recyclerView), 2);
+        assertTrue(LocalBackend.idleUntil(() -> movies.view.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
+        bottomTab(2);
+        bottomTab(1);
+        assertEquals(7, ((RecyclerView) movies.view.findViewById(R.id.region_recyclerView)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, movies.view.findViewById(R.id.empty_view).getVisibility());
+
+        // all regions again, then 恐怖, a category with no movies: the empty text, not the last rows
+        clickRow(movies.view.findViewById(R.id.region_recyclerView), 0);
+        assertTrue(LocalBackend.idleUntil(() -> hotWords(movies).size() == 16));
+        clickRow(movies.view.findViewById(R.id.type_recyclerView), 6);
+        assertTrue(LocalBackend.idleUntil(() -> movies.view.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
+        bottomTab(2);
+        bottomTab(1);
+        assertEquals(View.VISIBLE, movies.view.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, movies.view.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    @Test
     public void theHotSearchAndRankingTabsShowTheirPagesAgainInTheirRebuiltViews() {
         FoundMovieFragment movies = openHotSearch();
         bottomTab(2);

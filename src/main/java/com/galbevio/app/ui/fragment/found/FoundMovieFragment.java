@@ -263,8 +263,10 @@ public class FoundMovieFragment extends LazyBaseFragment implements
                             country = item;
                             // A region change empties the current list before the new request. A
                             // category tap keeps it until the response replaces it.
-                            if (foundMovieList != null && foundMovieList.size() != 0)
+                            if (foundMovieList != null && foundMovieList.size() != 0) {
                                 foundMovieList.clear();
+                                baiduHotSearchCommonAdapter.notifyDataSetChanged();
+                            }
                             getBaiduHotSearchList();
                         }
                     });
@@ -346,8 +348,10 @@ public class FoundMovieFragment extends LazyBaseFragment implements
                             view.setTextColor(getResources().getColor(R.color.movie_filter_select));
                             view.setBackground(getResources().getDrawable(R.drawable.movie_filter_shape));
                             country = item;
-                            if (foundMovieList != null && foundMovieList.size() != 0)
+                            if (foundMovieList != null && foundMovieList.size() != 0) {
                                 foundMovieList.clear();
+                                baiduHotSearchCommonAdapter.notifyDataSetChanged();
+                            }
                             getBaiduHotSearchList();
                         }
                     });
@@ -362,17 +366,22 @@ public class FoundMovieFragment extends LazyBaseFragment implements
     }
 
     /**
-     * Cached results are redrawn without a network call. Otherwise the fetch runs only when the
-     * view is built, visible and not yet loaded. The filter rows are rebuilt in both cases,
-     * because a recreated view starts with empty rows.
+     * Cached results are redrawn without a network call; after a load, a list that a filter left
+     * empty is redrawn as the empty text. Otherwise the fetch runs only when the view is built,
+     * visible and not yet loaded. The filter rows are rebuilt in both cases, because a recreated
+     * view starts with empty rows.
      */
     @Override
     public void initData() {
 //        显示缓存的数据
-        if (foundMovieList != null && foundMovieList.size() > 0) {
+        if (foundMovieList != null && (foundMovieList.size() > 0 || mHasLoadedOnce)) {
             initClassifyData();
             setClassifyNav();
-            setBaiduHotSearchList();
+            if (foundMovieList.size() > 0) {
+                setBaiduHotSearchList();
+            } else {
+                setEmptyView();
+            }
         } else {
 //     isPrepared 准备了
 //     mHasLoadedOnce 只加载了一次，默认还没有加载过
@@ -434,6 +443,8 @@ public class FoundMovieFragment extends LazyBaseFragment implements
                     setEmptyView();
                 }
             } else {
+                // The shown list is gone, so a recreated view draws the empty text too.
+                foundMovieList = new ArrayList<>();
                 setEmptyView();
             }
         }
@@ -528,8 +539,10 @@ public class FoundMovieFragment extends LazyBaseFragment implements
 
     @Override
     public void onRefresh() {
-        if (foundMovieList != null && foundMovieList.size() > 0)
+        if (foundMovieList != null && foundMovieList.size() > 0) {
             foundMovieList.clear();
+            baiduHotSearchCommonAdapter.notifyDataSetChanged();
+        }
         mHasLoadedOnce = false;
         getBaiduHotSearchList();
         swipeRefreshLayout.setRefreshing(false);
