@@ -97,8 +97,10 @@ public class ShortVideoFragment extends LazyBaseFragment {
             public void onComplete(Fragment fragment) {
                 // The loaded content fragment becomes a child placed in adContainer. Committing
                 // now with state loss allowed places it at once and does not throw if the state
-                // was already saved.
-                getChildFragmentManager().beginTransaction().replace(R.id.adContainer, fragment).commitNowAllowingStateLoss();
+                // was already saved. A fragment no longer attached has no child manager to take it.
+                if (isAdded()) {
+                    getChildFragmentManager().beginTransaction().replace(R.id.adContainer, fragment).commitNowAllowingStateLoss();
+                }
             }
         });
     }
