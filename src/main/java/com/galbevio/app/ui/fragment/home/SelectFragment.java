@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -404,8 +405,14 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         if (indexVideoList != null) {
             videoAdapter = new SelectAdapter(indexVideoList, getActivity());
             videoAdapter.setOnHasMoreListener(position -> {
-                // The parent HomeFragment switches its pager to the group's type id.
-                ((HomeFragment) requireParentFragment()).changViewPager(indexVideoList.get(position).getType_id());
+                // The first HomeFragment found among the fragments of the parent's manager (this
+                // page sits in HomeFragment's child manager) switches its pager to the group's type id.
+                for (Fragment fragment : requireParentFragment().requireFragmentManager().getFragments()) {
+                    if (fragment instanceof HomeFragment) {
+                        ((HomeFragment) fragment).changViewPager(indexVideoList.get(position).getType_id());
+                        break;
+                    }
+                }
             });
             videoAdapter.setOnItemClickListener((versionGroupPosition, versionChildrenPosition) -> {
                 int positions = 0, time = 0;
