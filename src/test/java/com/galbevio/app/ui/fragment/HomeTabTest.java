@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
@@ -22,6 +24,7 @@ import com.galbevio.app.adapter.TabPageAdapter;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.host.LocalBackend;
+import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.ui.activity.my.HistoricalRecordActivity;
 import com.galbevio.app.ui.activity.search.SearchActivity;
@@ -261,6 +264,36 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, home.llContinueWatch.getVisibility());
         home.tvClose.performClick();
         assertEquals(View.GONE, home.llContinueWatch.getVisibility());
+    }
+
+    @Test
+    public void aRebuiltHomeViewGetsItsTabsAndShowsTheFeaturedGroupsInItsPager() {
+        HomeFragment home = openHome();
+        page(home, 0, R.id.video_recyclerView);
+        // the host destroys the tab's view and builds it again, as a pager past its offscreen limit does
+        FragmentManager host = main.get().getSupportFragmentManager();
+        host.beginTransaction().detach(home).commitNow();
+        host.beginTransaction().attach(home).commitNow();
+
+        assertTrue(LocalBackend.idleUntil(() -> home.tlTab.getTabCount() == 4 && home.vpContent.findViewById(R.id.video_recyclerView) != null));
+        assertEquals(List.of("电影", "电视剧", "动漫"), names(home.vpContent.findViewById(R.id.video_recyclerView)));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheFeaturedPageStopsItsSpinner() {
+        SelectFragment featured = (SelectFragment) page(openHome(), 0, R.id.video_recyclerView);
+        SwipeRefreshLayout pull = featured.getView().findViewById(R.id.swipeRefreshLayout);
+        // the backend no longer answers at the app's address
+        RetrofitClient.baseUrl = backend.baseUrl() + "gone/";
+        RetrofitClient.apiService = null;
+        try {
+            pull.setRefreshing(true);
+            featured.onRefresh();
+            assertTrue(LocalBackend.idleUntil(() -> !pull.isRefreshing()));
+        } finally {
+            RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+            RetrofitClient.apiService = null;
+        }
     }
 
     @Test

@@ -152,12 +152,8 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         // must stay paired.
         EventBus.getDefault().register(this);
 
-        // The pages sit beside HomeFragment in the activity's fragment manager, not under it.
-        for (Fragment fragment : requireFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                homeFragment = (HomeFragment) fragment;
-            }
-        }
+        // The pages sit in HomeFragment's child fragment manager.
+        homeFragment = (HomeFragment) getParentFragment();
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -264,6 +260,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             // 广告接口
             ApiMethods.advert(BaseApplication.appId, deviceId, sign, new RetrofitObserver(this, 101));
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
         }
     }
@@ -360,8 +357,8 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         mHasLoadedOnce = true;
         switch (num) {
             case 100:
-                // Only the video response stops the refresh spinner. The banner response leaves it
-                // alone.
+                // Of the successes only the video response stops the refresh spinner; any failure
+                // stops it too.
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -370,9 +367,9 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                 String ad = PreferencesUtil.getString("ad");
                 if (!TextUtils.isEmpty(ad)) {
                     AdvertInfo.DataBean dataBean = new Gson().fromJson(ad, AdvertInfo.DataBean.class);
-                    // The empty entry is inserted as the third item, so the video list needs at
-                    // least two entries here.
-                    if (dataBean.getSdk() == 1 && dataBean.getInformation_stream_advert() != 0) {
+                    // The empty entry is inserted as the third item, so only a video list with at
+                    // least two entries gets it.
+                    if (dataBean.getSdk() == 1 && dataBean.getInformation_stream_advert() != 0 && indexVideoList.size() >= 2) {
                         // 广告占位
                         indexVideoList.add(2, new IndexVideo());
                     }
@@ -390,12 +387,14 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     @Override
     public void errorMessage(String result) {
         dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtil.show(result);
     }
 
     @Override
     public void error(Throwable e) {
         dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtil.show(e.getMessage());
     }
 
@@ -406,9 +405,9 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         if (indexVideoList != null) {
             videoAdapter = new SelectAdapter(indexVideoList, getActivity());
             videoAdapter.setOnHasMoreListener(position -> {
-                // The first HomeFragment found among the fragments of this manager switches its
-                // pager to the group's type id.
-                for (Fragment fragment : requireFragmentManager().getFragments()) {
+                // The first HomeFragment found among the fragments of the parent's manager (this
+                // page sits in HomeFragment's child manager) switches its pager to the group's type id.
+                for (Fragment fragment : requireParentFragment().requireFragmentManager().getFragments()) {
                     if (fragment instanceof HomeFragment) {
                         ((HomeFragment) fragment).changViewPager(indexVideoList.get(position).getType_id());
                         break;
