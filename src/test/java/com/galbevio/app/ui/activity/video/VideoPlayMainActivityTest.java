@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -262,9 +265,11 @@ public class VideoPlayMainActivityTest {
         assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
     }
 
-    @Test
-    public void aFinishedEpisodePlaysOfflineFromItsOwnFileWithoutTheParseApi() throws Exception {
-        List<String> paths = new ArrayList<>();
+    /**
+     * Stores finished downloads of episodes 2 and 3 of video 11 and taps episode 2 on my page's
+     * finished downloads; returns the episodes' files and the player it opens.
+     */
+    private VideoPlayMainActivity tapAFinishedEpisode(List<String> paths) throws IOException {
         for (int episode = 2; episode <= 3; episode++) {
             File file = File.createTempFile("episode", ".video");
             Files.write(file.toPath(), new byte[1024]);
@@ -288,12 +293,37 @@ public class VideoPlayMainActivityTest {
         View row = finished.getChildAt(0);
         assertTrue(find(row, "纸飞机星球  2") != null);
         row.performClick();
-        VideoPlayMainActivity activity = Robolectric.buildActivity(VideoPlayMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(VideoPlayMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aFinishedEpisodePlaysOfflineFromItsOwnFileWithoutTheParseApi() throws Exception {
+        List<String> paths = new ArrayList<>();
+        VideoPlayMainActivity activity = tapAFinishedEpisode(paths);
 
         assertTrue(LocalBackend.idleUntil(() -> activity.ijkVideoView.getDuration() > 0));
         IjkMediaPlayer renderer = ReflectionHelpers.getField(activity.ijkVideoView, "mMediaPlayer");
         assertEquals(paths.get(0), renderer.getDataSource());
         assertFalse(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("/parse/") || c.startsWith("/media/")));
+    }
+
+    @Test
+    public void withoutANetworkAFinishedEpisodePlaysItsOwnFileToTheEndAndHasNothingToCast() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<String> paths = new ArrayList<>();
+        VideoPlayMainActivity activity = tapAFinishedEpisode(paths);
+
+        assertTrue(LocalBackend.idleUntil(() -> activity.ijkVideoView.getDuration() > 0));
+        IjkMediaPlayer renderer = ReflectionHelpers.getField(activity.ijkVideoView, "mMediaPlayer");
+        assertEquals(paths.get(0), renderer.getDataSource());
+
+        // no lines were loaded: the tap leaves the local playback as it is
+        click(activity, R.id.video_screen);
+        assertEquals(View.VISIBLE, activity.rlVideoView.getVisibility());
+        // and the episode plays to its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.ijkVideoView.getDuration()));
+        assertEquals(activity.ijkVideoView.getDuration(), activity.ijkVideoView.getCurrentPosition());
+        assertTrue(backend.calls.toString(), backend.calls.isEmpty());
     }
 
     @Test
