@@ -440,7 +440,13 @@ public class Backend {
         String episode = params(ex).get("url");
         JsonObject source = episode == null ? null : source(episode);
         JsonObject r = new JsonObject();
-        if (source == null || !parser.getAsJsonArray("sources").contains(new JsonPrimitive(episode.split("/")[0]))) {
+        boolean unresolved = source == null || !parser.getAsJsonArray("sources").contains(new JsonPrimitive(episode.split("/")[0]));
+        if (unresolved && parser.has("empty_when_unresolved")) {
+            // such a parser answers success with an encrypted empty payload
+            r.addProperty("encryption", 1);
+            r.addProperty("code", 1);
+            r.addProperty("data", RSAEncrypt.encryptByPublicKey("", publicKey));
+        } else if (unresolved) {
             r.addProperty("encryption", 0);
             r.addProperty("code", 0);
             r.addProperty("msg", "解析失败");

@@ -327,6 +327,20 @@ public class VideoPlayMainActivityTest {
     }
 
     @Test
+    public void aParserWhoseEncryptedAnswerDecryptsToNothingIsPassedOverForPlayAndForDownload() {
+        // 晨光线路 lists gamma, which answers an empty encrypted payload, then alpha
+        VideoPlayMainActivity activity = open(2, 1, 0, null);
+        // it plays with no error panel shown on the way
+        assertTrue(LocalBackend.idleUntil(() -> activity.llError.getVisibility() == View.VISIBLE || history(2) != null));
+        assertEquals(View.GONE, activity.llError.getVisibility());
+        assertTrue(backend.calls.indexOf("/parse/gamma") < backend.calls.indexOf("/parse/alpha"));
+
+        click(activity, R.id.tv_download);
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), "正片").performClick();
+        assertDownloaded("雾港来信  正片", "gvw/2/1");
+    }
+
+    @Test
     public void theVersionGateShowsVersionUseDialogInsteadOfPlaying() {
         PreferencesUtil.putString("versionUse", Constant.getVersionConfirm());
 
