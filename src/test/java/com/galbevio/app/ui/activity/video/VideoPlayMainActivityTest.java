@@ -341,6 +341,27 @@ public class VideoPlayMainActivityTest {
     }
 
     @Test
+    public void aStartingDownloadKeepsItsOwnRowOfTwoEarlierOnesOfTheSameEpisode() {
+        // episode 1, finished on the two other lines
+        for (int line = 1; line <= 2; line++) {
+            DownLoadVideo kept = new DownLoadVideo();
+            kept.setVodId(12);
+            kept.setVodName("小狐狸的星星  1");
+            kept.setTypeId(4);
+            kept.setPlaySourcePosition(line);
+            kept.setDownLoadStatus(3);
+            BaseApplication.getDaoSession().getDownLoadVideoDao().save(kept);
+        }
+        VideoPlayMainActivity activity = play(12, 4);
+
+        click(activity, R.id.tv_download);
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), "第1集").performClick();
+        assertTrue(LocalBackend.idleUntil(() -> BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.VodName.eq("小狐狸的星星  1")).count() == 1));
+        assertDownloaded("小狐狸的星星  1", "gvx/12/1");
+    }
+
+    @Test
     public void theVersionGateShowsVersionUseDialogInsteadOfPlaying() {
         PreferencesUtil.putString("versionUse", Constant.getVersionConfirm());
 
