@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,6 +61,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The player's jobs, from its route with its extras, against the backend stand-in. */
@@ -359,6 +362,36 @@ public class VideoPlayMainActivityTest {
         assertTrue(LocalBackend.idleUntil(() -> BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                 .where(DownLoadVideoDao.Properties.VodName.eq("小狐狸的星星  1")).count() == 1));
         assertDownloaded("小狐狸的星星  1", "gvx/12/1");
+    }
+
+    @Test
+    public void brightnessDragsWorkInACommaLocaleAndAfterASeekDragThatEndedSteeply() {
+        VideoPlayMainActivity activity = play(1, 1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // downwards on the left half: darker
+            drag(activity, 100, 200, 100, 300);
+            float brightness = PreferencesUtil.getFloat("currentBrightness");
+            assertTrue(brightness < 1);
+            // to the right (a seek), lifted after a steep move downwards
+            drag(activity, 100, 300, 400, 300, 400, 700);
+            drag(activity, 100, 200, 100, 300);
+            assertTrue(PreferencesUtil.getFloat("currentBrightness") < brightness);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** Touches the player at the first x, y, moves through the next ones and lifts at the last. */
+    private static void drag(Activity activity, float... xy) {
+        long time = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            activity.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        activity.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
