@@ -71,7 +71,7 @@ public class PlayMorePopWind {
 
 
         TextView remarksTv = contentView.findViewById(R.id.remarksTv);
-        String vod_remarks = data.getVod_info().getVod_remarks();
+        String vod_remarks = data != null && data.getVod_info() != null ? data.getVod_info().getVod_remarks() : null;
         if (vod_remarks != null && !vod_remarks.equals("")) {
             remarksTv.setVisibility(View.VISIBLE);
         } else {
@@ -176,7 +176,8 @@ public class PlayMorePopWind {
                     }
                 });
             }
-            rvItemRecyclerView.scrollToPosition(playPosition);
+            // A grouped grid holds one 50-item page, so it scrolls to the place within that page.
+            rvItemRecyclerView.scrollToPosition(layoutId == R.layout.more_selection_grid_item ? playPosition % 50 : playPosition);
 
 
         }

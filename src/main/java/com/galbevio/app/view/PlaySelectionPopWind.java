@@ -170,7 +170,8 @@ public class PlaySelectionPopWind {
                 }
             }
             rvItemRecyclerView.setAdapter(selectionAdapter);
-            rvItemRecyclerView.scrollToPosition(playPosition);
+            // A grouped grid holds one 25-item page, so it scrolls to the place within that page.
+            rvItemRecyclerView.scrollToPosition(dataLong == dataList ? playPosition : playPosition % 25);
         }
 
         dialog1.show();

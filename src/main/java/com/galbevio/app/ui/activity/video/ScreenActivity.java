@@ -295,6 +295,13 @@ public class ScreenActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The registry listener is static: it lets go of this screen's adapter.
+        VideoPlayMainActivity.mBrowseRegistryListener.setOnDeviceListChangedListener(null);
+    }
+
+    @Override
     protected void setStatusBar() {
         // White bar with alpha 0, matching the light status bar flag in onCreate.
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
