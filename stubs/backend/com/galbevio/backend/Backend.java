@@ -453,18 +453,23 @@ public class Backend {
         String episode = params(ex).get("url");
         JsonObject source = episode == null ? null : source(episode);
         JsonObject r = new JsonObject();
-        if (source == null || !parser.getAsJsonArray("sources").contains(new JsonPrimitive(episode.split("/")[0]))) {
+        boolean unresolved = source == null || !parser.getAsJsonArray("sources").contains(new JsonPrimitive(episode.split("/")[0]));
+        if (unresolved && parser.has("empty_when_unresolved")) {
+            // such a parser answers success with an encrypted empty payload
+            r.addProperty("encryption", 1);
+            r.addProperty("code", 1);
+            r.addProperty("data", RSAEncrypt.encryptByPublicKey("", publicKey));
+        } else if (unresolved && parser.has("miss_url")) {
+            // a parser that answers what it can't resolve as a success with its miss_url
+            JsonObject media = new JsonObject();
+            media.add("url", parser.get("miss_url"));
             r.addProperty("encryption", 0);
-            if (parser.has("miss_url")) {
-                // a parser that answers what it can't resolve as a success with its miss_url
-                JsonObject media = new JsonObject();
-                media.add("url", parser.get("miss_url"));
-                r.addProperty("code", 1);
-                r.add("data", media);
-            } else {
-                r.addProperty("code", 0);
-                r.addProperty("msg", "解析失败");
-            }
+            r.addProperty("code", 1);
+            r.add("data", media);
+        } else if (unresolved) {
+            r.addProperty("encryption", 0);
+            r.addProperty("code", 0);
+            r.addProperty("msg", "解析失败");
         } else {
             JsonObject header = new JsonObject();
             header.add("User-Agent", source.get("user_agent"));

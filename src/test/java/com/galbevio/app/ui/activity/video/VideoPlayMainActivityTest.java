@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,10 +56,12 @@ import org.robolectric.util.ReflectionHelpers;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The player's jobs, from its route with its extras, against the backend stand-in. */
@@ -262,9 +268,11 @@ public class VideoPlayMainActivityTest {
         assertEquals(64 * 1024, new File(row.getLocalVideoPath()).length());
     }
 
-    @Test
-    public void aFinishedEpisodePlaysOfflineFromItsOwnFileWithoutTheParseApi() throws Exception {
-        List<String> paths = new ArrayList<>();
+    /**
+     * Stores finished downloads of episodes 2 and 3 of video 11 and taps episode 2 on my page's
+     * finished downloads; returns the episodes' files and the player it opens.
+     */
+    private VideoPlayMainActivity tapAFinishedEpisode(List<String> paths) throws IOException {
         for (int episode = 2; episode <= 3; episode++) {
             File file = File.createTempFile("episode", ".video");
             Files.write(file.toPath(), new byte[1024]);
@@ -288,12 +296,102 @@ public class VideoPlayMainActivityTest {
         View row = finished.getChildAt(0);
         assertTrue(find(row, "纸飞机星球  2") != null);
         row.performClick();
-        VideoPlayMainActivity activity = Robolectric.buildActivity(VideoPlayMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(VideoPlayMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aFinishedEpisodePlaysOfflineFromItsOwnFileWithoutTheParseApi() throws Exception {
+        List<String> paths = new ArrayList<>();
+        VideoPlayMainActivity activity = tapAFinishedEpisode(paths);
 
         assertTrue(LocalBackend.idleUntil(() -> activity.ijkVideoView.getDuration() > 0));
         IjkMediaPlayer renderer = ReflectionHelpers.getField(activity.ijkVideoView, "mMediaPlayer");
         assertEquals(paths.get(0), renderer.getDataSource());
         assertFalse(backend.calls.toString(), backend.calls.stream().anyMatch(c -> c.startsWith("/parse/") || c.startsWith("/media/")));
+    }
+
+    @Test
+    public void withoutANetworkAFinishedEpisodePlaysItsOwnFileToTheEndAndHasNothingToCast() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        List<String> paths = new ArrayList<>();
+        VideoPlayMainActivity activity = tapAFinishedEpisode(paths);
+
+        assertTrue(LocalBackend.idleUntil(() -> activity.ijkVideoView.getDuration() > 0));
+        IjkMediaPlayer renderer = ReflectionHelpers.getField(activity.ijkVideoView, "mMediaPlayer");
+        assertEquals(paths.get(0), renderer.getDataSource());
+
+        // no lines were loaded: the tap leaves the local playback as it is
+        click(activity, R.id.video_screen);
+        assertEquals(View.VISIBLE, activity.rlVideoView.getVisibility());
+        // and the episode plays to its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.ijkVideoView.getDuration()));
+        assertEquals(activity.ijkVideoView.getDuration(), activity.ijkVideoView.getCurrentPosition());
+        assertTrue(backend.calls.toString(), backend.calls.isEmpty());
+    }
+
+    @Test
+    public void aParserWhoseEncryptedAnswerDecryptsToNothingIsPassedOverForPlayAndForDownload() {
+        // 晨光线路 lists delta, which answers an empty encrypted payload, then alpha
+        VideoPlayMainActivity activity = open(2, 1, 0, null);
+        // it plays with no error panel shown on the way
+        assertTrue(LocalBackend.idleUntil(() -> activity.llError.getVisibility() == View.VISIBLE || history(2) != null));
+        assertEquals(View.GONE, activity.llError.getVisibility());
+        assertTrue(backend.calls.indexOf("/parse/delta") < backend.calls.indexOf("/parse/alpha"));
+
+        click(activity, R.id.tv_download);
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), "正片").performClick();
+        assertDownloaded("雾港来信  正片", "gvw/2/1");
+    }
+
+    @Test
+    public void aStartingDownloadKeepsItsOwnRowOfTwoEarlierOnesOfTheSameEpisode() {
+        // episode 1, finished on the two other lines
+        for (int line = 1; line <= 2; line++) {
+            DownLoadVideo kept = new DownLoadVideo();
+            kept.setVodId(12);
+            kept.setVodName("小狐狸的星星  1");
+            kept.setTypeId(4);
+            kept.setPlaySourcePosition(line);
+            kept.setDownLoadStatus(3);
+            BaseApplication.getDaoSession().getDownLoadVideoDao().save(kept);
+        }
+        VideoPlayMainActivity activity = play(12, 4);
+
+        click(activity, R.id.tv_download);
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), "第1集").performClick();
+        assertTrue(LocalBackend.idleUntil(() -> BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.VodName.eq("小狐狸的星星  1")).count() == 1));
+        assertDownloaded("小狐狸的星星  1", "gvx/12/1");
+    }
+
+    @Test
+    public void brightnessDragsWorkInACommaLocaleAndAfterASeekDragThatEndedSteeply() {
+        VideoPlayMainActivity activity = play(1, 1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // downwards on the left half: darker
+            drag(activity, 100, 200, 100, 300);
+            float brightness = PreferencesUtil.getFloat("currentBrightness");
+            assertTrue(brightness < 1);
+            // to the right (a seek), lifted after a steep move downwards
+            drag(activity, 100, 300, 400, 300, 400, 700);
+            drag(activity, 100, 200, 100, 300);
+            assertTrue(PreferencesUtil.getFloat("currentBrightness") < brightness);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** Touches the player at the first x, y, moves through the next ones and lifts at the last. */
+    private static void drag(Activity activity, float... xy) {
+        long time = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            activity.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        activity.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
