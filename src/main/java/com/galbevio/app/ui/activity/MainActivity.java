@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity {
             LogUtils.e("onDownloadPause: " + item.getUrl());
             List<DownLoadVideo> list = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).list();
             if (list.size() > 1){
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(list.get(0).getId());
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteInTx(list.subList(0, list.size() - 1));
             }
             DownLoadVideo downLoad = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
             if(downLoad !=null){
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
             LogUtils.e("onDownloadError: " + item.getUrl());
             List<DownLoadVideo> list = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).list();
             if (list.size() > 1){
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(list.get(0).getId());
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteInTx(list.subList(0, list.size() - 1));
             }
             DownLoadVideo downLoad = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
             if(downLoad == null){
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity {
             LogUtils.e("onDownloadSuccess: " + item);
             List<DownLoadVideo> list = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).list();
             if (list.size() > 1){
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(list.get(0).getId());
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteInTx(list.subList(0, list.size() - 1));
             }
             DownLoadVideo downLoad = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
             if(downLoad !=null){
@@ -573,7 +573,11 @@ public class MainActivity extends BaseActivity {
                                     taskItemList.add(videoTaskItem);
                                 }
 
-                                VideoDownloadManager.getInstance().startDownload(taskItemList.get(downLoad1.indexOf(downLoad)));
+                                // A row deleted meanwhile as a copy of the same episode has no task to start.
+                                int index = downLoad1.indexOf(downLoad);
+                                if (index >= 0) {
+                                    VideoDownloadManager.getInstance().startDownload(taskItemList.get(index));
+                                }
                             }
                         }else {
                             if(position == downLoad.getParsingAddress().size() - 1){

@@ -52,6 +52,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Collectors;
 
 /** The start: splash with first-launch consent, config, version and ad settings, then the main screen's tabs. */
@@ -221,6 +222,21 @@ public class SplashToMainTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(LocalBackend.idleUntil(() -> "解析接口请求失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Arrays.asList("/parse/beta", "/parse/alpha"), backend.calls.stream().filter(c -> c.startsWith("/parse/")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theSameEpisodeQueuedFromThreeSourcesResumesAsOneFinishedRow() {
+        RetrofitClient.baseUrl = backend.baseUrl() + "api.php/";
+        unfinished(8, "长街星灯  6", "gvx/8/6", "alpha");
+        unfinished(8, "长街星灯  6", "gvy/8/6", "beta");
+        unfinished(8, "长街星灯  6", "gvy/8/6", "alpha");
+        DownLoadVideoDao dao = BaseApplication.getDaoSession().getDownLoadVideoDao();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(LocalBackend.idleUntil(() -> {
+            List<DownLoadVideo> rows = dao.queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(8)).list();
+            return rows.size() == 1 && rows.get(0).getDownLoadStatus() == 3;
+        }));
     }
 
     @Test

@@ -409,8 +409,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
             // When several rows match, all but the last are deleted so that unique() below finds
             // one.
-            for (int i = 0; i < videos.size() - 1; i++) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
+            if (videos.size() > 1) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteInTx(videos.subList(0, videos.size() - 1));
             }
 
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
@@ -460,8 +460,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             List<DownLoadVideo> videos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(videoTaskItem.getGroupName())
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
-            for (int i = 0; i < videos.size() - 1; i++) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
+            if (videos.size() > 1) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteInTx(videos.subList(0, videos.size() - 1));
             }
 
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
@@ -482,8 +482,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             List<DownLoadVideo> videos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(videoTaskItem.getGroupName())
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
-            for (int i = 0; i < videos.size() - 1; i++) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
+            if (videos.size() > 1) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteInTx(videos.subList(0, videos.size() - 1));
             }
 
             List<DownLoadVideo> downLoadVideos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
@@ -517,8 +517,8 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
             List<DownLoadVideo> videos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(videoTaskItem.getGroupName())
                             , DownLoadVideoDao.Properties.VodName.eq(videoTaskItem.getTitle())).list();
-            for (int i = 0; i < videos.size() - 1; i++) {
-                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(videos.get(i).getId());
+            if (videos.size() > 1) {
+                BaseApplication.getDaoSession().getDownLoadVideoDao().deleteInTx(videos.subList(0, videos.size() - 1));
             }
 
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
