@@ -546,9 +546,8 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                         }
                     } else {
                         // 表示 还没有授权，去请求授权
-                        // The fragment's own request brings the result to its
-                        // onRequestPermissionsResult.
-                        requestPermissions(
+                        ActivityCompat.requestPermissions(
+                                getActivity(),
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 100
                         );
