@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevio.app.R;
@@ -74,7 +72,7 @@ public class SearchTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15));
         // scrolling to the bottom asks for page two (16 videos have 星 in their names)
-        ((NestedScrollView) activity.findViewById(R.id.nested_scroll_view)).scrollTo(0, 100_000);
+        activity.findViewById(R.id.nested_scroll_view).scrollTo(0, 100_000);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 16));
 
         intent.putExtra("search", "没有这部片");
@@ -98,7 +96,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, section.getVisibility());
 
         activity.findViewById(R.id.iv_delete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(activity.getMainLooper()).idle();
 
         assertEquals(0, history.count());
