@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
-
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
 import com.galbevio.app.entity.SearchHistoricalRecord;
