@@ -328,12 +328,12 @@ public class Backend {
     // Filters of the category grid: an empty or "全部…" value takes all.
     private JsonArray filtered(Map<String, String> p) {
         int tid = number(p.get("tid"));
-        String classX = p.get("class");
+        String category = p.get("class");
         String area = p.get("area");
         String year = p.get("year");
         return paged(videos()
                 .filter(v -> tid == 0 || v.get("type_id").getAsInt() == tid)
-                .filter(v -> all(classX) || classes(v).contains(classX))
+                .filter(v -> all(category) || classes(v).contains(category))
                 .filter(v -> all(area) || area.equals(v.get("vod_area").getAsString()))
                 .filter(v -> all(year) || year.equals(v.get("vod_year").getAsString()))
                 .sorted(newest()), page(p));
