@@ -183,7 +183,7 @@ public class SplashToMainTest {
         }
     }
 
-    /** An unfinished download row of source code's episode, with the source's parsers. */
+    /** An unfinished download row of an episode ("source/video/episode") with the parsers it is to try. */
     private DownLoadVideo unfinished(int vodId, String name, String episode, String... parsers) {
         DownLoadVideo video = new DownLoadVideo();
         video.setVodId(vodId);
