@@ -1,7 +1,7 @@
 /*
  * Stand-in for the superad ad SDK (com.superad.ad_lib, not served by any registry; ad services are
- * not rebuilt): the SDK's set-up. It holds nothing to set up, so it
- * succeeds; every ad then answers that it has none.
+ * not rebuilt): the SDK's set-up. It holds nothing to set up, so it succeeds; every ad then
+ * answers that it has none.
  */
 package com.superad.ad_lib;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the superad ad SDK (com.superad.ad_lib, not served by any registry; ad services are
- * not rebuilt): the Kuaishou short-video content page: it
- * delivers no page and answers onAdTypeNotSupport, its only failure callback.
+ * not rebuilt): the Kuaishou short-video content page: it delivers no page and answers
+ * onAdTypeNotSupport, its only failure callback.
  */
 package com.superad.ad_lib;
 

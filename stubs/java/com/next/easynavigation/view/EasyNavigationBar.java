@@ -2,8 +2,8 @@
  * Stand-in for EasyNavigationBar (com.next.easynavigation, not served by any registry): the
  * fragments in a pager above a bottom bar of tabs (icon and title); a tap switches the fragment,
  * and each fragment is told whether it is the one shown (setUserVisibleHint). Every tab's fragment
- * and view stay alive while the bar exists (the app's tab fragments build their view once). Built with the
- * calls MainActivity makes; usable from a layout with android: attributes only.
+ * and view stay alive while the bar exists (the app's tab fragments build their view once). Built
+ * with the calls MainActivity makes; usable from a layout with android: attributes only.
  */
 package com.next.easynavigation.view;
 
