@@ -58,18 +58,18 @@ public class PlayIntroductionPopWind {
             // Strips paragraph tags and decodes a few entities. &amp; is decoded after &lt; and
             // &gt;, so "&amp;lt;" ends up as the text "&lt;", not "<". Only the exact "<br/>" form
             // becomes a line break, and a "\r\n" pair becomes two line breaks.
-            String xx = data.getVod_info().getVod_content().replaceAll("<p>", "");
-            String pp = xx.replace("</p>", "");
-            String pp1 = pp.replaceAll("&apos;", "'");
-            String pp2 = pp1.replaceAll("&quot;", "\"");
-            String pp3 = pp2.replaceAll("&nbsp;", " ");
-            String pp4 = pp3.replaceAll("&lt;", "<");
-            String pp5 = pp4.replaceAll("&gt;", ">");
-            String pp6 = pp5.replaceAll("&amp;", "&");
-            String pp7 = pp6.replaceAll("<br/>", "\n");
-            String pp8 = pp7.replaceAll("\r", "\n");
-            String pp9 = pp8.replaceAll("&copy;", "©");
-            tv_introduction.setText(pp9);
+            String introduction = data.getVod_info().getVod_content().replaceAll("<p>", "")
+                    .replace("</p>", "")
+                    .replaceAll("&apos;", "'")
+                    .replaceAll("&quot;", "\"")
+                    .replaceAll("&nbsp;", " ")
+                    .replaceAll("&lt;", "<")
+                    .replaceAll("&gt;", ">")
+                    .replaceAll("&amp;", "&")
+                    .replaceAll("<br/>", "\n")
+                    .replaceAll("\r", "\n")
+                    .replaceAll("&copy;", "©");
+            tv_introduction.setText(introduction);
         }
 
         tv_close.setOnClickListener(view -> {
