@@ -253,7 +253,7 @@ public class ScreenActivity extends BaseActivity implements SwipeRefreshLayout.O
                         public void fail(IResponse response) {
                             // Both failure paths post the same message, 5, to the player's
                             // handler.
-                            VideoPlayMainActivity.mHandler.sendEmptyMessage(5);
+                            VideoPlayMainActivity.mHandler.sendEmptyMessage(VideoPlayMainActivity.ERROR_ACTION);
 
                         }
                     });
@@ -265,7 +265,7 @@ public class ScreenActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                 @Override
                 public void fail(IResponse response) {
-                    VideoPlayMainActivity.mHandler.sendEmptyMessage(5);
+                    VideoPlayMainActivity.mHandler.sendEmptyMessage(VideoPlayMainActivity.ERROR_ACTION);
                 }
             });
         }
