@@ -53,12 +53,12 @@ public class PlaySpeedPopWind {
 
         DialogUtils.hideBottomNav(dialog);
 
-        TextView tvSpeed3 = (TextView) mMenuView.findViewById(R.id.tv_speed_3);
-        TextView tvSpeed2 = (TextView) mMenuView.findViewById(R.id.tv_speed_2);
-        TextView tvSpeed15 = (TextView) mMenuView.findViewById(R.id.tv_speed_15);
-        TextView tvSpeed125 = (TextView) mMenuView.findViewById(R.id.tv_speed_125);
-        TextView tvSpeed1 = (TextView) mMenuView.findViewById(R.id.tv_speed);
-        TextView tvSpeed075 = (TextView) mMenuView.findViewById(R.id.tv_speed_075);
+        TextView tvSpeed3 = mMenuView.findViewById(R.id.tv_speed_3);
+        TextView tvSpeed2 = mMenuView.findViewById(R.id.tv_speed_2);
+        TextView tvSpeed15 = mMenuView.findViewById(R.id.tv_speed_15);
+        TextView tvSpeed125 = mMenuView.findViewById(R.id.tv_speed_125);
+        TextView tvSpeed1 = mMenuView.findViewById(R.id.tv_speed);
+        TextView tvSpeed075 = mMenuView.findViewById(R.id.tv_speed_075);
 
         // Exact float equality highlights a row only for these six values. Every one is exactly
         // representable, so 1.5f == 1.5f holds. Any other speed, such as 1.1f, leaves no row

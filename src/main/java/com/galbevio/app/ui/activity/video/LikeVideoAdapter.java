@@ -1,7 +1,6 @@
 package com.galbevio.app.ui.activity.video;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.galbevio.app.R;
 import com.galbevio.app.entity.ClassifyVideo;
@@ -27,7 +26,7 @@ class LikeVideoAdapter extends CommonAdapter<ClassifyVideo> {
      * Binds the image, name and remarks of each item. The click handler switches to that video.
      */
     protected void convert(ViewHolder holder, ClassifyVideo item, int position) {
-        GlideUtils.showCirBgImageFour(this.activity, (ImageView)holder.getView(R.id.iv_image), item.getVod_pic());
+        GlideUtils.showCirBgImageFour(this.activity, holder.getView(R.id.iv_image), item.getVod_pic());
         holder.setText(R.id.tv_name, item.getVod_name());
         holder.setText(R.id.tv_video_type, item.getVod_remarks());
         holder.itemView.setOnClickListener(v -> {
