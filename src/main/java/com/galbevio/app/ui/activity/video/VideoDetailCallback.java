@@ -19,7 +19,6 @@ import com.galbevio.app.utils.RSAEncrypt;
 import com.galbevio.app.view.VersionUseDialog;
 
 import java.io.IOException;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -76,7 +75,7 @@ class VideoDetailCallback implements Callback {
                     String json = RSAEncrypt.decryptByPrivateKey(data, Constant.getRsaPrivateKey());
                     JSONObject obj = new JSONObject(json);
                     String jsonData = obj.getString("data");
-                    this.activity.videoDetail = (VideoDetail)(new Gson()).fromJson(jsonData, VideoDetail.class);
+                    this.activity.videoDetail = new Gson().fromJson(jsonData, VideoDetail.class);
                     // With no detail, a video marked as offline-downloaded (isVideoOfflineDownload
                     // == 1) plays locally. Otherwise the error views are shown.
                     if (this.activity.videoDetail == null) {
@@ -96,7 +95,7 @@ class VideoDetailCallback implements Callback {
                         return;
                     }
 
-                    this.activity.mVodeUrlList = (List)(new Gson()).fromJson(jsonVideoList, new VideoSourceListType(this).getType());
+                    this.activity.mVodeUrlList = new Gson().fromJson(jsonVideoList, new VideoSourceListType(this).getType());
                     // A null or empty source list is handled the same way as a missing detail.
                     // Past this check the list has at least one entry, so size() - 1 below is
                     // never negative.
@@ -142,11 +141,11 @@ class VideoDetailCallback implements Callback {
                     }
 
                     this.activity.tvVideoType.setText(this.activity.videoDetail.getVod_info().getVod_year() + "/" + this.activity.videoDetail.getVod_info().getVod_area() + "/" + this.activity.videoDetail.getVod_info().getVod_class());
-                    GlideUtils.showImage(BaseApplication.context, this.activity.ivPlaySourceIcon, ((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getPlayer_icon());
-                    this.activity.tvPlaySourceDetail.setText(((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getName());
+                    GlideUtils.showImage(BaseApplication.context, this.activity.ivPlaySourceIcon, this.activity.mVodeUrlList.get(this.activity.urlPosition).getPlayer_icon());
+                    this.activity.tvPlaySourceDetail.setText(this.activity.mVodeUrlList.get(this.activity.urlPosition).getName());
                     this.activity.tvUpdateSelection.setText(this.activity.videoDetail.getVod_info().getVod_remarks());
-                    String videoUrl = ((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getUrl();
-                    this.activity.mAnalysisMode = ((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getAnalysis_mode();
+                    String videoUrl = this.activity.mVodeUrlList.get(this.activity.urlPosition).getUrl();
+                    this.activity.mAnalysisMode = this.activity.mVodeUrlList.get(this.activity.urlPosition).getAnalysis_mode();
                     // When the stored "versionUse" matches the confirm constant, only the version
                     // dialog is shown and playback is never started.
                     if (PreferencesUtil.getString("versionUse").equals(Constant.getVersionConfirm())) {
@@ -180,7 +179,7 @@ class VideoDetailCallback implements Callback {
                         this.activity.isAd = false;
                         String ad = PreferencesUtil.getString("ad");
                         if (!TextUtils.isEmpty(ad)) {
-                            this.activity.advertInfo = (AdvertInfo.DataBean)(new Gson()).fromJson(ad, AdvertInfo.DataBean.class);
+                            this.activity.advertInfo = new Gson().fromJson(ad, AdvertInfo.DataBean.class);
                             // Ads are considered only when the cached config exists and its sdk is
                             // 1.
                             if (this.activity.advertInfo != null && this.activity.advertInfo.getSdk() == 1) {
@@ -188,7 +187,7 @@ class VideoDetailCallback implements Callback {
                                 // playback starts at once.
                                 if (PreferencesUtil.getBoolean("apturePackge", false)) {
                                     this.activity.isAd = false;
-                                    this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                    this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                 } else {
                                     // Each ad type is enabled by a non-zero config value.
                                     if (this.activity.advertInfo.getVideo_detail_advert() != 0) {
@@ -209,7 +208,7 @@ class VideoDetailCallback implements Callback {
                                         if (AppUtils.isYesToDay(System.currentTimeMillis(), this.activity.inspireTime)) {
                                             if (this.activity.inspireAdvert >= this.activity.advertInfo.getInspire_advert()) {
                                                 this.activity.isAd = false;
-                                                this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                                this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                                 return;
                                             }
                                         } else {
@@ -222,7 +221,7 @@ class VideoDetailCallback implements Callback {
                                         this.activity.inspireAdvert(1);
                                     } else {
                                         this.activity.isAd = false;
-                                        this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                        this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                     }
                                 }
                             } else {
@@ -231,7 +230,7 @@ class VideoDetailCallback implements Callback {
                                 // source parsed.
                                 this.activity.isAd = false;
                                 if (this.activity.isVideoOfflineDownload != 1) {
-                                    this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                    this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                 } else {
                                     this.activity.dataCollection(videoUrl);
                                     this.activity.offlineVideoPlay();
@@ -240,7 +239,7 @@ class VideoDetailCallback implements Callback {
                         } else {
                             this.activity.isAd = false;
                             if (this.activity.isVideoOfflineDownload != 1) {
-                                this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                             } else {
                                 this.activity.dataCollection(videoUrl);
                                 this.activity.offlineVideoPlay();
@@ -249,7 +248,7 @@ class VideoDetailCallback implements Callback {
                     } else {
                         this.activity.isAd = false;
                         if (this.activity.isVideoOfflineDownload != 1) {
-                            this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                            this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                         } else {
                             this.activity.dataCollection(videoUrl);
                             this.activity.offlineVideoPlay();
