@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.galbevio.app.base.BaseApplication;
@@ -53,15 +54,14 @@ class VideoDetailCallback implements Callback {
             try {
                 JSONObject jsonObject = new JSONObject(responseText);
                 int code = (Integer)jsonObject.get("code");
-                // Any code other than 1 shows the "no play source" error. In setVisibility, 8 is
-                // View.GONE and 0 is View.VISIBLE.
+                // Any code other than 1 shows the "no play source" error.
                 if (code != 1) {
-                    this.activity.llVideoPlayer.setVisibility(8);
-                    this.activity.rlVideoView.setVisibility(8);
-                    this.activity.rlController.setVisibility(8);
-                    this.activity.nestedScrollView.setVisibility(8);
-                    this.activity.llVideoPlayError.setVisibility(0);
-                    this.activity.llVideoError.setVisibility(0);
+                    this.activity.llVideoPlayer.setVisibility(View.GONE);
+                    this.activity.rlVideoView.setVisibility(View.GONE);
+                    this.activity.rlController.setVisibility(View.GONE);
+                    this.activity.nestedScrollView.setVisibility(View.GONE);
+                    this.activity.llVideoPlayError.setVisibility(View.VISIBLE);
+                    this.activity.llVideoError.setVisibility(View.VISIBLE);
                     this.activity.tvVideoContent.setText("暂无播放源");
                     this.activity.tvVideoErrorTip.setText("暂无播放源");
                 } else {
@@ -84,12 +84,12 @@ class VideoDetailCallback implements Callback {
                             return;
                         }
 
-                        this.activity.llVideoPlayer.setVisibility(8);
-                        this.activity.rlVideoView.setVisibility(8);
-                        this.activity.rlController.setVisibility(8);
-                        this.activity.nestedScrollView.setVisibility(8);
-                        this.activity.llVideoPlayError.setVisibility(0);
-                        this.activity.llVideoError.setVisibility(0);
+                        this.activity.llVideoPlayer.setVisibility(View.GONE);
+                        this.activity.rlVideoView.setVisibility(View.GONE);
+                        this.activity.rlController.setVisibility(View.GONE);
+                        this.activity.nestedScrollView.setVisibility(View.GONE);
+                        this.activity.llVideoPlayError.setVisibility(View.VISIBLE);
+                        this.activity.llVideoError.setVisibility(View.VISIBLE);
                         this.activity.tvVideoContent.setText("暂无视频详情");
                         this.activity.tvVideoErrorTip.setText("暂无视频详情");
                         return;
@@ -105,12 +105,12 @@ class VideoDetailCallback implements Callback {
                             return;
                         }
 
-                        this.activity.llVideoPlayer.setVisibility(8);
-                        this.activity.rlVideoView.setVisibility(8);
-                        this.activity.rlController.setVisibility(8);
-                        this.activity.nestedScrollView.setVisibility(8);
-                        this.activity.llVideoPlayError.setVisibility(0);
-                        this.activity.llVideoError.setVisibility(0);
+                        this.activity.llVideoPlayer.setVisibility(View.GONE);
+                        this.activity.rlVideoView.setVisibility(View.GONE);
+                        this.activity.rlController.setVisibility(View.GONE);
+                        this.activity.nestedScrollView.setVisibility(View.GONE);
+                        this.activity.llVideoPlayError.setVisibility(View.VISIBLE);
+                        this.activity.llVideoError.setVisibility(View.VISIBLE);
                         this.activity.tvVideoContent.setText("暂无播放源");
                         this.activity.tvVideoErrorTip.setText("暂无播放源");
                         return;
@@ -120,16 +120,16 @@ class VideoDetailCallback implements Callback {
                     // hidden.
                     this.activity.playTime = this.activity.videoDetail.getTime();
                     this.activity.tvVideoName.setText(this.activity.videoDetail.getVod_info().getVod_name());
-                    this.activity.rlVideoView.setVisibility(0);
-                    this.activity.rlController.setVisibility(0);
-                    this.activity.llVideoPlayer.setVisibility(0);
-                    this.activity.nestedScrollView.setVisibility(0);
-                    this.activity.llVideoPlayError.setVisibility(8);
-                    this.activity.llVideoError.setVisibility(8);
-                    this.activity.llError.setVisibility(8);
-                    this.activity.llLastEpisode.setVisibility(8);
-                    this.activity.llForScreen.setVisibility(8);
-                    this.activity.llIncentiveAd.setVisibility(8);
+                    this.activity.rlVideoView.setVisibility(View.VISIBLE);
+                    this.activity.rlController.setVisibility(View.VISIBLE);
+                    this.activity.llVideoPlayer.setVisibility(View.VISIBLE);
+                    this.activity.nestedScrollView.setVisibility(View.VISIBLE);
+                    this.activity.llVideoPlayError.setVisibility(View.GONE);
+                    this.activity.llVideoError.setVisibility(View.GONE);
+                    this.activity.llError.setVisibility(View.GONE);
+                    this.activity.llLastEpisode.setVisibility(View.GONE);
+                    this.activity.llForScreen.setVisibility(View.GONE);
+                    this.activity.llIncentiveAd.setVisibility(View.GONE);
                     // clear plus addAll keeps the same playSourceList instance and only replaces
                     // its contents.
                     this.activity.playSourceList.clear();
