@@ -63,21 +63,21 @@ public class PlaySelectionPopWind {
         /**
          * 把新建的布局设置成dialog的布局，并设置弹出的位置Gravity，布局大小等等~！都在window当中。
          */
-        Dialog dialog1 = new Dialog(mContext, R.style.DialogRight);
+        Dialog dialog = new Dialog(mContext, R.style.DialogRight);
         //点击空白区域就关闭
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.setContentView(contentView);
-        Window dialogWindow1 = dialog1.getWindow();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(contentView);
+        Window dialogWindow = dialog.getWindow();
         // Attributes are read, changed and written back after setContentView. RIGHT gravity with
         // MATCH_PARENT height turns the dialog into a side panel.
-        WindowManager.LayoutParams params1 = dialogWindow1.getAttributes();
-        params1.gravity = Gravity.RIGHT;
-        params1.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        params1.height = WindowManager.LayoutParams.MATCH_PARENT;
-        dialogWindow1.setWindowAnimations(R.style.AnimationMenu);
-        dialogWindow1.setAttributes(params1);
+        WindowManager.LayoutParams params = dialogWindow.getAttributes();
+        params.gravity = Gravity.RIGHT;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        dialogWindow.setWindowAnimations(R.style.AnimationMenu);
+        dialogWindow.setAttributes(params);
 
-        DialogUtils.hideBottomNav(dialog1);  //隐藏底部导航栏
+        DialogUtils.hideBottomNav(dialog);  //隐藏底部导航栏
 
 
         RecyclerView topRecyclerView = contentView.findViewById(R.id.topRecyclerView);
@@ -152,7 +152,7 @@ public class PlaySelectionPopWind {
             selectionAdapter.setSelectItemListener(new PlaySelectionAdapter.onItemSelectClickListener() {
                 @Override
                 public void itemSelectClick(int position) {
-                    dialog1.dismiss();
+                    dialog.dismiss();
                     // The dialog closes before the position is reported. The listener must already
                     // be set.
                     onItemPositionClickListener.onPositionClick(position);
@@ -174,7 +174,7 @@ public class PlaySelectionPopWind {
             rvItemRecyclerView.scrollToPosition(dataLong == dataList ? playPosition : playPosition % 25);
         }
 
-        dialog1.show();
+        dialog.show();
     }
 
 
