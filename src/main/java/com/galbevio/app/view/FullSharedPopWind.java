@@ -53,7 +53,7 @@ public class FullSharedPopWind {
         DialogUtils.hideBottomNav(mDialog);
         TextView tv_copy_link = view.findViewById(R.id.tv_copy_link);
         TextView tv_generate_poster = view.findViewById(R.id.tv_generate_poster);
-        tv_copy_link.setOnClickListener(view1 -> {
+        tv_copy_link.setOnClickListener(v -> {
             // The download link comes from the "version" preference stored as JSON. If it is
             // missing or empty, or parses to null, the tap does nothing and the panel stays open.
             String versionString = PreferencesUtil.getString("version");
@@ -71,7 +71,7 @@ public class FullSharedPopWind {
             }
         });
         // The poster action passes the dialog so the listener chooses when to close it.
-        tv_generate_poster.setOnClickListener(view12 -> onSharedClickListener.sharedClick(mDialog));
+        tv_generate_poster.setOnClickListener(v -> onSharedClickListener.sharedClick(mDialog));
         mDialog.show();
     }
 
