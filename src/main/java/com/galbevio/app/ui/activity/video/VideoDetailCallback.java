@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.galbevio.app.base.BaseApplication;
@@ -19,7 +20,6 @@ import com.galbevio.app.utils.RSAEncrypt;
 import com.galbevio.app.view.VersionUseDialog;
 
 import java.io.IOException;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -54,15 +54,14 @@ class VideoDetailCallback implements Callback {
             try {
                 JSONObject jsonObject = new JSONObject(responseText);
                 int code = (Integer)jsonObject.get("code");
-                // Any code other than 1 shows the "no play source" error. In setVisibility, 8 is
-                // View.GONE and 0 is View.VISIBLE.
+                // Any code other than 1 shows the "no play source" error.
                 if (code != 1) {
-                    this.activity.llVideoPlayer.setVisibility(8);
-                    this.activity.rlVideoView.setVisibility(8);
-                    this.activity.rlController.setVisibility(8);
-                    this.activity.nestedScrollView.setVisibility(8);
-                    this.activity.llVideoPlayError.setVisibility(0);
-                    this.activity.llVideoError.setVisibility(0);
+                    this.activity.llVideoPlayer.setVisibility(View.GONE);
+                    this.activity.rlVideoView.setVisibility(View.GONE);
+                    this.activity.rlController.setVisibility(View.GONE);
+                    this.activity.nestedScrollView.setVisibility(View.GONE);
+                    this.activity.llVideoPlayError.setVisibility(View.VISIBLE);
+                    this.activity.llVideoError.setVisibility(View.VISIBLE);
                     this.activity.tvVideoContent.setText("暂无播放源");
                     this.activity.tvVideoErrorTip.setText("暂无播放源");
                 } else {
@@ -76,7 +75,7 @@ class VideoDetailCallback implements Callback {
                     String json = RSAEncrypt.decryptByPrivateKey(data, Constant.getRsaPrivateKey());
                     JSONObject obj = new JSONObject(json);
                     String jsonData = obj.getString("data");
-                    this.activity.videoDetail = (VideoDetail)(new Gson()).fromJson(jsonData, VideoDetail.class);
+                    this.activity.videoDetail = new Gson().fromJson(jsonData, VideoDetail.class);
                     // With no detail, a video marked as offline-downloaded (isVideoOfflineDownload
                     // == 1) plays locally. Otherwise the error views are shown.
                     if (this.activity.videoDetail == null) {
@@ -85,18 +84,18 @@ class VideoDetailCallback implements Callback {
                             return;
                         }
 
-                        this.activity.llVideoPlayer.setVisibility(8);
-                        this.activity.rlVideoView.setVisibility(8);
-                        this.activity.rlController.setVisibility(8);
-                        this.activity.nestedScrollView.setVisibility(8);
-                        this.activity.llVideoPlayError.setVisibility(0);
-                        this.activity.llVideoError.setVisibility(0);
+                        this.activity.llVideoPlayer.setVisibility(View.GONE);
+                        this.activity.rlVideoView.setVisibility(View.GONE);
+                        this.activity.rlController.setVisibility(View.GONE);
+                        this.activity.nestedScrollView.setVisibility(View.GONE);
+                        this.activity.llVideoPlayError.setVisibility(View.VISIBLE);
+                        this.activity.llVideoError.setVisibility(View.VISIBLE);
                         this.activity.tvVideoContent.setText("暂无视频详情");
                         this.activity.tvVideoErrorTip.setText("暂无视频详情");
                         return;
                     }
 
-                    this.activity.mVodeUrlList = (List)(new Gson()).fromJson(jsonVideoList, new VideoSourceListType(this).getType());
+                    this.activity.mVodeUrlList = new Gson().fromJson(jsonVideoList, new VideoSourceListType(this).getType());
                     // A null or empty source list is handled the same way as a missing detail.
                     // Past this check the list has at least one entry, so size() - 1 below is
                     // never negative.
@@ -106,12 +105,12 @@ class VideoDetailCallback implements Callback {
                             return;
                         }
 
-                        this.activity.llVideoPlayer.setVisibility(8);
-                        this.activity.rlVideoView.setVisibility(8);
-                        this.activity.rlController.setVisibility(8);
-                        this.activity.nestedScrollView.setVisibility(8);
-                        this.activity.llVideoPlayError.setVisibility(0);
-                        this.activity.llVideoError.setVisibility(0);
+                        this.activity.llVideoPlayer.setVisibility(View.GONE);
+                        this.activity.rlVideoView.setVisibility(View.GONE);
+                        this.activity.rlController.setVisibility(View.GONE);
+                        this.activity.nestedScrollView.setVisibility(View.GONE);
+                        this.activity.llVideoPlayError.setVisibility(View.VISIBLE);
+                        this.activity.llVideoError.setVisibility(View.VISIBLE);
                         this.activity.tvVideoContent.setText("暂无播放源");
                         this.activity.tvVideoErrorTip.setText("暂无播放源");
                         return;
@@ -121,16 +120,16 @@ class VideoDetailCallback implements Callback {
                     // hidden.
                     this.activity.playTime = this.activity.videoDetail.getTime();
                     this.activity.tvVideoName.setText(this.activity.videoDetail.getVod_info().getVod_name());
-                    this.activity.rlVideoView.setVisibility(0);
-                    this.activity.rlController.setVisibility(0);
-                    this.activity.llVideoPlayer.setVisibility(0);
-                    this.activity.nestedScrollView.setVisibility(0);
-                    this.activity.llVideoPlayError.setVisibility(8);
-                    this.activity.llVideoError.setVisibility(8);
-                    this.activity.llError.setVisibility(8);
-                    this.activity.llLastEpisode.setVisibility(8);
-                    this.activity.llForScreen.setVisibility(8);
-                    this.activity.llIncentiveAd.setVisibility(8);
+                    this.activity.rlVideoView.setVisibility(View.VISIBLE);
+                    this.activity.rlController.setVisibility(View.VISIBLE);
+                    this.activity.llVideoPlayer.setVisibility(View.VISIBLE);
+                    this.activity.nestedScrollView.setVisibility(View.VISIBLE);
+                    this.activity.llVideoPlayError.setVisibility(View.GONE);
+                    this.activity.llVideoError.setVisibility(View.GONE);
+                    this.activity.llError.setVisibility(View.GONE);
+                    this.activity.llLastEpisode.setVisibility(View.GONE);
+                    this.activity.llForScreen.setVisibility(View.GONE);
+                    this.activity.llIncentiveAd.setVisibility(View.GONE);
                     // clear plus addAll keeps the same playSourceList instance and only replaces
                     // its contents.
                     this.activity.playSourceList.clear();
@@ -142,11 +141,11 @@ class VideoDetailCallback implements Callback {
                     }
 
                     this.activity.tvVideoType.setText(this.activity.videoDetail.getVod_info().getVod_year() + "/" + this.activity.videoDetail.getVod_info().getVod_area() + "/" + this.activity.videoDetail.getVod_info().getVod_class());
-                    GlideUtils.showImage(BaseApplication.context, this.activity.ivPlaySourceIcon, ((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getPlayer_icon());
-                    this.activity.tvPlaySourceDetail.setText(((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getName());
+                    GlideUtils.showImage(BaseApplication.context, this.activity.ivPlaySourceIcon, this.activity.mVodeUrlList.get(this.activity.urlPosition).getPlayer_icon());
+                    this.activity.tvPlaySourceDetail.setText(this.activity.mVodeUrlList.get(this.activity.urlPosition).getName());
                     this.activity.tvUpdateSelection.setText(this.activity.videoDetail.getVod_info().getVod_remarks());
-                    String videoUrl = ((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getUrl();
-                    this.activity.mAnalysisMode = ((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition)).getAnalysis_mode();
+                    String videoUrl = this.activity.mVodeUrlList.get(this.activity.urlPosition).getUrl();
+                    this.activity.mAnalysisMode = this.activity.mVodeUrlList.get(this.activity.urlPosition).getAnalysis_mode();
                     // When the stored "versionUse" matches the confirm constant, only the version
                     // dialog is shown and playback is never started.
                     if (PreferencesUtil.getString("versionUse").equals(Constant.getVersionConfirm())) {
@@ -180,7 +179,7 @@ class VideoDetailCallback implements Callback {
                         this.activity.isAd = false;
                         String ad = PreferencesUtil.getString("ad");
                         if (!TextUtils.isEmpty(ad)) {
-                            this.activity.advertInfo = (AdvertInfo.DataBean)(new Gson()).fromJson(ad, AdvertInfo.DataBean.class);
+                            this.activity.advertInfo = new Gson().fromJson(ad, AdvertInfo.DataBean.class);
                             // Ads are considered only when the cached config exists and its sdk is
                             // 1.
                             if (this.activity.advertInfo != null && this.activity.advertInfo.getSdk() == 1) {
@@ -188,7 +187,7 @@ class VideoDetailCallback implements Callback {
                                 // playback starts at once.
                                 if (PreferencesUtil.getBoolean("apturePackge", false)) {
                                     this.activity.isAd = false;
-                                    this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                    this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                 } else {
                                     // Each ad type is enabled by a non-zero config value.
                                     if (this.activity.advertInfo.getVideo_detail_advert() != 0) {
@@ -209,7 +208,7 @@ class VideoDetailCallback implements Callback {
                                         if (AppUtils.isYesToDay(System.currentTimeMillis(), this.activity.inspireTime)) {
                                             if (this.activity.inspireAdvert >= this.activity.advertInfo.getInspire_advert()) {
                                                 this.activity.isAd = false;
-                                                this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                                this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                                 return;
                                             }
                                         } else {
@@ -222,7 +221,7 @@ class VideoDetailCallback implements Callback {
                                         this.activity.inspireAdvert(1);
                                     } else {
                                         this.activity.isAd = false;
-                                        this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                        this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                     }
                                 }
                             } else {
@@ -231,7 +230,7 @@ class VideoDetailCallback implements Callback {
                                 // source parsed.
                                 this.activity.isAd = false;
                                 if (this.activity.isVideoOfflineDownload != 1) {
-                                    this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                    this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                                 } else {
                                     this.activity.dataCollection(videoUrl);
                                     this.activity.offlineVideoPlay();
@@ -240,7 +239,7 @@ class VideoDetailCallback implements Callback {
                         } else {
                             this.activity.isAd = false;
                             if (this.activity.isVideoOfflineDownload != 1) {
-                                this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                                this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                             } else {
                                 this.activity.dataCollection(videoUrl);
                                 this.activity.offlineVideoPlay();
@@ -249,7 +248,7 @@ class VideoDetailCallback implements Callback {
                     } else {
                         this.activity.isAd = false;
                         if (this.activity.isVideoOfflineDownload != 1) {
-                            this.activity.judgeParsing((VideoDetail.VodInfoBean.VodUrlWithPlayerBean)this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
+                            this.activity.judgeParsing(this.activity.mVodeUrlList.get(this.activity.urlPosition), false);
                         } else {
                             this.activity.dataCollection(videoUrl);
                             this.activity.offlineVideoPlay();
