@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -98,7 +97,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 CommonAdapter<IndexVideo.VlistBean> indexVideoCommonAdapter = new CommonAdapter<IndexVideo.VlistBean>(context, R.layout.select_item, indexVideoList.get(position).getVlist()) {
                     @Override
                     protected void convert(ViewHolder holder, IndexVideo.VlistBean bean, final int itemPositon) {
-                        GlideUtils.showCirBgImageFour(SelectAdapter.this.context, (ImageView) holder.getView(R.id.iv_image), bean.getVod_pic());
+                        GlideUtils.showCirBgImageFour(SelectAdapter.this.context, holder.getView(R.id.iv_image), bean.getVod_pic());
                         TextView tvType = holder.getView(R.id.tv_video_type);
                         // TextUtils.isEmpty treats null as empty, so a missing remark hides the
                         // badge.
@@ -239,7 +238,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AdvertViewHolder(View itemView) {
             super(itemView);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.adContainer);
+            adContainer = itemView.findViewById(R.id.adContainer);
         }
     }
 

@@ -100,7 +100,7 @@ public class FoundFragment extends LazyBaseFragment {
             TabLayout.Tab tabAt = tlTab.getTabAt(i);
             Objects.requireNonNull(tabAt).setCustomView(R.layout.tab_top_item);
             //tab的名字
-            TextView tvTabName = ((TextView) (Objects.requireNonNull(Objects.requireNonNull(tabAt.getCustomView())).findViewById(R.id.tv_name)));
+            TextView tvTabName = Objects.requireNonNull(tabAt.getCustomView()).findViewById(R.id.tv_name);
             // The first tab starts selected without a selection callback, so its indicator and
             // bold text are set here.
             if (i == 0) {

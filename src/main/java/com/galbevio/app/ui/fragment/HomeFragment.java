@@ -264,7 +264,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     // A missing tab or custom view throws here, and the outer
                                     // catch swallows it, leaving later tabs unstyled.
                                     Objects.requireNonNull(tab).setCustomView(R.layout.tab_item);// 为每个Tab按顺序设置自定义布局
-                                    TextView tabName = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
+                                    TextView tabName = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
                                     // The listener is added after tab 0 is already selected, so
                                     // its selected look is applied by hand here.
                                     if (i == 0) {
@@ -280,7 +280,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     @Override
                                     public void onTabSelected(TabLayout.Tab tab) {
                                         Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.indicator).setVisibility(View.VISIBLE);
-                                        TextView indicatorText = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
+                                        TextView indicatorText = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
                                         indicatorText.setTextSize(18);
                                         indicatorText.setTextColor(getResources().getColor(R.color.black));
                                         indicatorText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -291,7 +291,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     @Override
                                     public void onTabUnselected(TabLayout.Tab tab) {
                                         Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.indicator).setVisibility(View.GONE);
-                                        TextView indicatorText = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
+                                        TextView indicatorText = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
                                         // Unselected tabs use 16 and selected tabs use 18. Both
                                         // styles must match the initial styling above.
                                         indicatorText.setTextSize(16);

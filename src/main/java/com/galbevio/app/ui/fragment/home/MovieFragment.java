@@ -243,7 +243,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
             videoCommonAdapter = new CommonAdapter<ClassifyVideo>(getActivity(), R.layout.select_item, classifyVideoList) {
                 @Override
                 protected void convert(ViewHolder holder, ClassifyVideo classifyVideo, int position) {
-                    GlideUtils.showCirBgImageFour(mContext, (ImageView) holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
+                    GlideUtils.showCirBgImageFour(mContext, holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
                     holder.setText(R.id.tv_name, classifyVideo.getVod_name());
                     holder.setText(R.id.tv_video_type, classifyVideo.getVod_remarks());
                     //点击跳转到播放页面
@@ -618,7 +618,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                     videoCommonAdapter = new CommonAdapter<ClassifyVideo>(getActivity(), R.layout.select_item, classifyVideoList) {
                         @Override
                         protected void convert(ViewHolder holder, ClassifyVideo classifyVideo, int position) {
-                            GlideUtils.showCirBgImageFour(mContext, (ImageView) holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
+                            GlideUtils.showCirBgImageFour(mContext, holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
                             holder.setText(R.id.tv_name, classifyVideo.getVod_name());
                             holder.setText(R.id.tv_video_type, classifyVideo.getVod_remarks());
                             //点击跳转到播放页面
