@@ -274,11 +274,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void showDeleteDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.clear_search_record)
-                .setPositiveButton(R.string.determine, (dialog1, which) -> {
+                .setPositiveButton(R.string.determine, (dialogInterface, which) -> {
                     BaseApplication.getDaoSession().getSearchHistoricalRecordDao().deleteAll();
                     // After deleteAll the reload finds no records and hides the section.
                     setHistoricalRecordRecyclerView();
-                }).setNegativeButton(R.string.cancel, (dialog1, which) -> { }).show();
+                }).setNegativeButton(R.string.cancel, (dialogInterface, which) -> { }).show();
 // 设置按钮的文字颜色
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tab_un_select));
