@@ -126,17 +126,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             AdvertInfo.DataBean dataBean = new Gson().fromJson(adData, AdvertInfo.DataBean.class);
             if (dataBean.getSdk() != 0){
                 if (dataBean.getSearch_advert() != 0){
-                    String SearchAdvertId = null;
+                    String searchAdvertId = null;
                     // There is no break, so when several entries match, the last one's id wins.
                     for (int i = 0; i < dataBean.getCompany_info().size(); i++) {
                         if (dataBean.getCompany_info().get(i).getName().equals("聚量磁力")){
-                            SearchAdvertId =  dataBean.getCompany_info().get(i).getSearch_advert_id();
+                            searchAdvertId =  dataBean.getCompany_info().get(i).getSearch_advert_id();
                         }
                     }
-                    if (SearchAdvertId != null){
+                    if (searchAdvertId != null){
                         // The id must be numeric. Long.valueOf throws NumberFormatException
                         // otherwise.
-                        new SuperNativeExpressAD(this, adContainer, Long.valueOf(SearchAdvertId), new SuperNativeADListener() {
+                        new SuperNativeExpressAD(this, adContainer, Long.valueOf(searchAdvertId), new SuperNativeADListener() {
                             @Override
                             public void onADLoad() {
                                 Log.e("~~~~~", "onADLoad");
@@ -227,10 +227,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 SearchHistoricalRecord searchHistoricalRecord = BaseApplication.getDaoSession().getSearchHistoricalRecordDao().queryBuilder().
                         where(SearchHistoricalRecordDao.Properties.SearchContent.eq(v.getText().toString().trim())).unique();
                 if (searchHistoricalRecord == null) {
-                    SearchHistoricalRecord SearchAdd = new SearchHistoricalRecord();
+                    SearchHistoricalRecord newRecord = new SearchHistoricalRecord();
                     // An empty box still stores and searches an empty string.
-                    SearchAdd.setSearchContent(v.getText().toString().trim());
-                    BaseApplication.getDaoSession().getSearchHistoricalRecordDao().save(SearchAdd);
+                    newRecord.setSearchContent(v.getText().toString().trim());
+                    BaseApplication.getDaoSession().getSearchHistoricalRecordDao().save(newRecord);
                 }
                 ARouter.getInstance().build("/app/search_result").withString("search",v.getText().toString().trim()).navigation();
             }
@@ -338,9 +338,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 hotSearchRecyclerView.setNestedScrollingEnabled(false);
                 hotSearchRecyclerView.setLayoutManager(new GridLayoutManager(this,2));
                 // The list is comma-separated, e.g. "a,b,c" gives three items.
-                List<String> List = Arrays.asList(key.split(","));
+                List<String> hotSearchList = Arrays.asList(key.split(","));
                 hotSearchAdapter = new CommonAdapter<String>
-                        (this, R.layout.hot_search_item, List) {
+                        (this, R.layout.hot_search_item, hotSearchList) {
                     @Override
                     protected void convert(ViewHolder holder, String key, int position) {
                         TextView tvName = holder.getView(R.id.tv_name);
