@@ -366,15 +366,15 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                     //查找已下载的对应剧集，取其名称
                     DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayerList.get(0).getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayerList.get(0).getVodName() + "  " + (historyPlayerList.get(0).getCurrentPosition() + 1))).build().unique();
                     // The name stays empty when no downloaded episode matches.
-                    String name1 = "";
+                    String downloadedName = "";
                     if (unique != null) {
-                        name1 = unique.getVodName();
+                        downloadedName = unique.getVodName();
                     }
                     ARouter.getInstance()
                             .build("/app/video/main")
                             .withInt("isDownload", 0)
                             .withInt("id", historyPlayerList.get(0).getVodId())
-                            .withString("name", name1)
+                            .withString("name", downloadedName)
                             .withInt("typeId", historyPlayerList.get(0).getTypeId())
                             .withInt("continuePosition", historyPlayerList.get(0).getCurrentPosition())
                             .withInt("currentPositionWhenPlaying", historyPlayerList.get(0).getVodCurrentTime())

@@ -330,8 +330,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                         // at position 2 is matched as "Foo  3".
                                                         downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayer.getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayer.getVodName() + "  " + (historyPlayer.getCurrentPosition() + 1))).build().unique();
                                                     }
-                                                    String vodNames = downLoadVideo != null ? downLoadVideo.getVodName() : "";
-                                                    ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", vodNames).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", selectionFlag).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
+                                                    String downloadedName = downLoadVideo != null ? downLoadVideo.getVodName() : "";
+                                                    ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", downloadedName).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", selectionFlag).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
                                                 });
                                             }
                                         };
@@ -515,8 +515,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                     vodCurrentTime = historyPlayer.getVodCurrentTime();
                                     downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayer.getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayer.getVodName() + "  " + (historyPlayer.getCurrentPosition() + 1))).build().unique();
                                 }
-                                String vodNames = downLoadVideo != null ? downLoadVideo.getVodName() : "";
-                                ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", vodNames).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", selectionFlag).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
+                                String downloadedName = downLoadVideo != null ? downLoadVideo.getVodName() : "";
+                                ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", downloadedName).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", selectionFlag).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
                             });
                         }
                     };

@@ -260,16 +260,16 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                         // spaces, then seeTotalTimes + 1. For example, "Foo" with seeTotalTimes 2
                         // gives "Foo  3". When no row matches, "name" is sent as "".
                         DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(classifyVideo.getVod_id()), DownLoadVideoDao.Properties.VodName.eq(classifyVideo.getVod_name() + "  " + (seeTotalTimes + 1))).build().unique();
-                        String downloadUrl = "";
+                        String downloadedName = "";
                         if (downLoadVideo != null) {
-                            downloadUrl = downLoadVideo.getVodName();
+                            downloadedName = downLoadVideo.getVodName();
                         }
 
                         ARouter.getInstance()
                                 .build("/app/video/main")
                                 .withInt("isDownload", 0)
                                 .withInt("id", classifyVideo.getVod_id())
-                                .withString("name", downloadUrl)
+                                .withString("name", downloadedName)
                                 .withInt("typeId", classifyVideo.getType_id())
                                 .withInt("continuePosition", seeTotalTimes)
                                 .withInt("currentPositionWhenPlaying", currentPositionWhenPlaying)
@@ -631,16 +631,16 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                                     currentPositionWhenPlaying = historyPlayer.getVodCurrentTime();
                                 }
                                 DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(classifyVideo.getVod_id()), DownLoadVideoDao.Properties.VodName.eq(classifyVideo.getVod_name() + "  " + (seeTotalTimes + 1))).build().unique();
-                                String downloadUrl = "";
+                                String downloadedName = "";
                                 if (downLoadVideo != null) {
-                                    downloadUrl = downLoadVideo.getVodName();
+                                    downloadedName = downLoadVideo.getVodName();
                                 }
 
                                 ARouter.getInstance()
                                         .build("/app/video/main")
                                         .withInt("isDownload", 0)
                                         .withInt("id", classifyVideo.getVod_id())
-                                        .withString("name", downloadUrl)
+                                        .withString("name", downloadedName)
                                         .withInt("typeId", classifyVideo.getType_id())
                                         .withInt("continuePosition", seeTotalTimes)
                                         .withInt("currentPositionWhenPlaying", currentPositionWhenPlaying)
