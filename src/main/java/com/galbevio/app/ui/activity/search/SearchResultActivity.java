@@ -319,11 +319,11 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                     // Without a history row, playback starts at episode
                                                     // 0, time 0, with an empty name.
                                                     HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(searchVideo.getVod_id())).unique();
-                                                    int selectionFlag = 0;
+                                                    int continuePosition = 0;
                                                     int vodCurrentTime = 0;
                                                     DownLoadVideo downLoadVideo = null;
                                                     if (historyPlayer != null) {
-                                                        selectionFlag = historyPlayer.getCurrentPosition();
+                                                        continuePosition = historyPlayer.getCurrentPosition();
                                                         vodCurrentTime = historyPlayer.getVodCurrentTime();
                                                         // Downloaded copies are named as the title, two
                                                         // spaces, then the 1-based episode. Example: "Foo"
@@ -331,7 +331,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                         downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayer.getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayer.getVodName() + "  " + (historyPlayer.getCurrentPosition() + 1))).build().unique();
                                                     }
                                                     String downloadedName = downLoadVideo != null ? downLoadVideo.getVodName() : "";
-                                                    ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", downloadedName).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", selectionFlag).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
+                                                    ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", downloadedName).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continuePosition).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
                                                 });
                                             }
                                         };
@@ -507,16 +507,16 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                             tvPlay.setText(searchVideo.getVod_player_name());
                             tvPlayImmediately.setOnClickListener(view -> {
                                 HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(searchVideo.getVod_id())).unique();
-                                int selectionFlag = 0;
+                                int continuePosition = 0;
                                 int vodCurrentTime = 0;
                                 DownLoadVideo downLoadVideo = null;
                                 if (historyPlayer != null) {
-                                    selectionFlag = historyPlayer.getCurrentPosition();
+                                    continuePosition = historyPlayer.getCurrentPosition();
                                     vodCurrentTime = historyPlayer.getVodCurrentTime();
                                     downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayer.getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayer.getVodName() + "  " + (historyPlayer.getCurrentPosition() + 1))).build().unique();
                                 }
                                 String downloadedName = downLoadVideo != null ? downLoadVideo.getVodName() : "";
-                                ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", downloadedName).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", selectionFlag).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
+                                ARouter.getInstance().build("/app/video/main").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", downloadedName).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continuePosition).withInt("currentPositionWhenPlaying", vodCurrentTime).navigation();
                             });
                         }
                     };
