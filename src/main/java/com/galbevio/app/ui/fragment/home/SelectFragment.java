@@ -414,23 +414,23 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                     }
                 }
             });
-            videoAdapter.setOnItemClickListener((versionGroupPosition, versionChildrenPosition) -> {
+            videoAdapter.setOnItemClickListener((rowPosition, itemPosition) -> {
                 int positions = 0, time = 0;
                 // unique() expects at most one history row per vod id. With no row, the episode
                 // and time passed on stay 0.
-                HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(indexVideoList.get(versionGroupPosition).getVlist().get(versionChildrenPosition).getVod_id())).unique();
+                HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(indexVideoList.get(rowPosition).getVlist().get(itemPosition).getVod_id())).unique();
                 if (historyPlayer != null) {
                     positions = historyPlayer.getCurrentPosition();
                     time = historyPlayer.getVodCurrentTime();
                 }
                 DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
-                        .where(DownLoadVideoDao.Properties.VodId.eq(indexVideoList.get(versionGroupPosition).getVlist().get(versionChildrenPosition).getVod_id()), DownLoadVideoDao.Properties.VodName.eq(indexVideoList.get(versionGroupPosition).getVlist().get(versionChildrenPosition).getVod_name() + "  " + (positions + 1))).build().unique();
+                        .where(DownLoadVideoDao.Properties.VodId.eq(indexVideoList.get(rowPosition).getVlist().get(itemPosition).getVod_id()), DownLoadVideoDao.Properties.VodName.eq(indexVideoList.get(rowPosition).getVlist().get(itemPosition).getVod_name() + "  " + (positions + 1))).build().unique();
                 String title = downLoadVideo != null ? downLoadVideo.getVodName() : "";
                 ARouter.getInstance().build("/app/video/main")
                         .withInt("isDownload", 0)
-                        .withInt("id", indexVideoList.get(versionGroupPosition).getVlist().get(versionChildrenPosition).getVod_id())
+                        .withInt("id", indexVideoList.get(rowPosition).getVlist().get(itemPosition).getVod_id())
                         .withString("name", title)
-                        .withInt("typeId", indexVideoList.get(versionGroupPosition).getVlist().get(versionChildrenPosition).getType_id())
+                        .withInt("typeId", indexVideoList.get(rowPosition).getVlist().get(itemPosition).getType_id())
                         .withInt("continuePosition", positions)
                         .withInt("currentPositionWhenPlaying", time)
                         .navigation();
