@@ -553,18 +553,17 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
         // unchanged.
         String str = String.valueOf(System.currentTimeMillis() / 1000);
         String timestamp = URLEncoder.encode(str);
-        String depwd = null;
+        String csrf = null;
         try {
             //使用公钥加密时间戳
-            depwd = RSAEncrypt.encryptByPublicKey(timestamp, Constant.getRsaPublicKey());
+            csrf = RSAEncrypt.encryptByPublicKey(timestamp, Constant.getRsaPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // If encryption fails, no request is sent and a toast is shown. A page already advanced by
         // scrolling stays advanced.
-        if (!TextUtils.isEmpty(depwd)) {
-            String finalDepwd = depwd;
+        if (!TextUtils.isEmpty(csrf)) {
             ApiMethods.video(
                     page,
                     typeId,
@@ -573,7 +572,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                     year,
                     BaseApplication.appId,
                     device_id,
-                    finalDepwd,
+                    csrf,
                     new RetrofitObserver(this, 100));
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
