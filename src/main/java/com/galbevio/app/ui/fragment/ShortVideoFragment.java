@@ -47,8 +47,7 @@ public class ShortVideoFragment extends LazyBaseFragment {
     @Override
     public void initData() {
         // When the "apturePackge" preference is true, no content page is set up at all.
-        boolean b = PreferencesUtil.getBoolean("apturePackge", false);
-        if (b) return;
+        if (PreferencesUtil.getBoolean("apturePackge", false)) return;
         String ad = PreferencesUtil.getString("ad");
         Gson gson = new Gson();
         AdvertInfo.DataBean dataBean = gson.fromJson(ad, AdvertInfo.DataBean.class);

@@ -432,11 +432,10 @@ public class FoundMovieFragment extends LazyBaseFragment implements
                 Log.e("是否json ", "" + AppUtils.getJSONType(value));
                 Log.e("是否json ", "" + value);
                 if (AppUtils.getJSONType(value)) {
-                    List<FoundMovie> foundMovieNewList = gson.fromJson(value, new TypeToken<List<FoundMovie>>() {
-                    }.getType());
                     // The list is replaced, not merged. A parsed empty list leaves the current
                     // views unchanged.
-                    foundMovieList = foundMovieNewList;
+                    foundMovieList = gson.fromJson(value, new TypeToken<List<FoundMovie>>() {
+                    }.getType());
                     if (foundMovieList != null && foundMovieList.size() > 0)
                         setBaiduHotSearchList();
                 } else {
