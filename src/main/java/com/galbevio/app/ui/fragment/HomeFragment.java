@@ -236,7 +236,6 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                         // Code 1 means success. Any other code only shows the server message.
                         if (baseBean.getCode() == 1) {
                             LogUtils.e("getBlog = " + baseBean.getBlog());
-                            mHasLoadedOnce = true;
                             Type type = new TypeToken<List<Nav>>() {
                             }.getType();
                             navList = new Gson().fromJson(baseBean.getData(), type);

@@ -112,7 +112,7 @@ public class TopFragment extends LazyBaseFragment implements RequestDataListen  
     } else {
       if (isPrepared && isVisible && !mHasLoadedOnce) {
         getRankingNav();
-      };
+      }
     }
   }
 
