@@ -222,9 +222,9 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
             }
             if (!TextUtils.isEmpty(csrf)) {
                 //导航条
-                String urlSJConfig = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "nav?device_id=" + BaseApplication.deviceId + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(csrf);
-                LogUtils.e("url = " + urlSJConfig);
-                GlobalVolley.getInstance(requireActivity()).add(new StringRequest(Request.Method.GET, urlSJConfig, response -> {
+                String navUrl = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "nav?device_id=" + BaseApplication.deviceId + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(csrf);
+                LogUtils.e("url = " + navUrl);
+                GlobalVolley.getInstance(requireActivity()).add(new StringRequest(Request.Method.GET, navUrl, response -> {
                     try {
                         // This is set before decryption, so a response that fails to decode or has
                         // code != 1 still blocks later requests.
