@@ -222,9 +222,9 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
             }
             if (!TextUtils.isEmpty(csrf)) {
                 //导航条
-                String urlSJConfig = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "nav?device_id=" + BaseApplication.deviceId + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(csrf);
-                LogUtils.e("url = " + urlSJConfig);
-                GlobalVolley.getInstance(requireActivity()).add(new StringRequest(Request.Method.GET, urlSJConfig, response -> {
+                String navUrl = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "nav?device_id=" + BaseApplication.deviceId + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(csrf);
+                LogUtils.e("url = " + navUrl);
+                GlobalVolley.getInstance(requireActivity()).add(new StringRequest(Request.Method.GET, navUrl, response -> {
                     try {
                         // This is set before decryption, so a response that fails to decode or has
                         // code != 1 still blocks later requests.
@@ -236,7 +236,6 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                         // Code 1 means success. Any other code only shows the server message.
                         if (baseBean.getCode() == 1) {
                             LogUtils.e("getBlog = " + baseBean.getBlog());
-                            mHasLoadedOnce = true;
                             Type type = new TypeToken<List<Nav>>() {
                             }.getType();
                             navList = new Gson().fromJson(baseBean.getData(), type);
@@ -264,7 +263,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     // A missing tab or custom view throws here, and the outer
                                     // catch swallows it, leaving later tabs unstyled.
                                     Objects.requireNonNull(tab).setCustomView(R.layout.tab_item);// 为每个Tab按顺序设置自定义布局
-                                    TextView tabName = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
+                                    TextView tabName = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
                                     // The listener is added after tab 0 is already selected, so
                                     // its selected look is applied by hand here.
                                     if (i == 0) {
@@ -280,7 +279,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     @Override
                                     public void onTabSelected(TabLayout.Tab tab) {
                                         Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.indicator).setVisibility(View.VISIBLE);
-                                        TextView indicatorText = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
+                                        TextView indicatorText = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
                                         indicatorText.setTextSize(18);
                                         indicatorText.setTextColor(getResources().getColor(R.color.black));
                                         indicatorText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -291,7 +290,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     @Override
                                     public void onTabUnselected(TabLayout.Tab tab) {
                                         Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.indicator).setVisibility(View.GONE);
-                                        TextView indicatorText = (TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
+                                        TextView indicatorText = Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.tv_name);
                                         // Unselected tabs use 16 and selected tabs use 18. Both
                                         // styles must match the initial styling above.
                                         indicatorText.setTextSize(16);
@@ -366,15 +365,15 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                     //查找已下载的对应剧集，取其名称
                     DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayerList.get(0).getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayerList.get(0).getVodName() + "  " + (historyPlayerList.get(0).getCurrentPosition() + 1))).build().unique();
                     // The name stays empty when no downloaded episode matches.
-                    String name1 = "";
+                    String downloadedName = "";
                     if (unique != null) {
-                        name1 = unique.getVodName();
+                        downloadedName = unique.getVodName();
                     }
                     ARouter.getInstance()
                             .build("/app/video/main")
                             .withInt("isDownload", 0)
                             .withInt("id", historyPlayerList.get(0).getVodId())
-                            .withString("name", name1)
+                            .withString("name", downloadedName)
                             .withInt("typeId", historyPlayerList.get(0).getTypeId())
                             .withInt("continuePosition", historyPlayerList.get(0).getCurrentPosition())
                             .withInt("currentPositionWhenPlaying", historyPlayerList.get(0).getVodCurrentTime())

@@ -243,7 +243,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
             videoCommonAdapter = new CommonAdapter<ClassifyVideo>(getActivity(), R.layout.select_item, classifyVideoList) {
                 @Override
                 protected void convert(ViewHolder holder, ClassifyVideo classifyVideo, int position) {
-                    GlideUtils.showCirBgImageFour(mContext, (ImageView) holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
+                    GlideUtils.showCirBgImageFour(mContext, holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
                     holder.setText(R.id.tv_name, classifyVideo.getVod_name());
                     holder.setText(R.id.tv_video_type, classifyVideo.getVod_remarks());
                     //点击跳转到播放页面
@@ -260,16 +260,16 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                         // spaces, then seeTotalTimes + 1. For example, "Foo" with seeTotalTimes 2
                         // gives "Foo  3". When no row matches, "name" is sent as "".
                         DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(classifyVideo.getVod_id()), DownLoadVideoDao.Properties.VodName.eq(classifyVideo.getVod_name() + "  " + (seeTotalTimes + 1))).build().unique();
-                        String downloadUrl = "";
+                        String downloadedName = "";
                         if (downLoadVideo != null) {
-                            downloadUrl = downLoadVideo.getVodName();
+                            downloadedName = downLoadVideo.getVodName();
                         }
 
                         ARouter.getInstance()
                                 .build("/app/video/main")
                                 .withInt("isDownload", 0)
                                 .withInt("id", classifyVideo.getVod_id())
-                                .withString("name", downloadUrl)
+                                .withString("name", downloadedName)
                                 .withInt("typeId", classifyVideo.getType_id())
                                 .withInt("continuePosition", seeTotalTimes)
                                 .withInt("currentPositionWhenPlaying", currentPositionWhenPlaying)
@@ -553,18 +553,17 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
         // unchanged.
         String str = String.valueOf(System.currentTimeMillis() / 1000);
         String timestamp = URLEncoder.encode(str);
-        String depwd = null;
+        String csrf = null;
         try {
             //使用公钥加密时间戳
-            depwd = RSAEncrypt.encryptByPublicKey(timestamp, Constant.getRsaPublicKey());
+            csrf = RSAEncrypt.encryptByPublicKey(timestamp, Constant.getRsaPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // If encryption fails, no request is sent and a toast is shown. A page already advanced by
         // scrolling stays advanced.
-        if (!TextUtils.isEmpty(depwd)) {
-            String finalDepwd = depwd;
+        if (!TextUtils.isEmpty(csrf)) {
             ApiMethods.video(
                     page,
                     typeId,
@@ -573,7 +572,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                     year,
                     BaseApplication.appId,
                     device_id,
-                    finalDepwd,
+                    csrf,
                     new RetrofitObserver(this, 100));
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
@@ -618,7 +617,7 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                     videoCommonAdapter = new CommonAdapter<ClassifyVideo>(getActivity(), R.layout.select_item, classifyVideoList) {
                         @Override
                         protected void convert(ViewHolder holder, ClassifyVideo classifyVideo, int position) {
-                            GlideUtils.showCirBgImageFour(mContext, (ImageView) holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
+                            GlideUtils.showCirBgImageFour(mContext, holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
                             holder.setText(R.id.tv_name, classifyVideo.getVod_name());
                             holder.setText(R.id.tv_video_type, classifyVideo.getVod_remarks());
                             //点击跳转到播放页面
@@ -631,16 +630,16 @@ public class MovieFragment extends LazyBaseFragment implements SwipeRefreshLayou
                                     currentPositionWhenPlaying = historyPlayer.getVodCurrentTime();
                                 }
                                 DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(classifyVideo.getVod_id()), DownLoadVideoDao.Properties.VodName.eq(classifyVideo.getVod_name() + "  " + (seeTotalTimes + 1))).build().unique();
-                                String downloadUrl = "";
+                                String downloadedName = "";
                                 if (downLoadVideo != null) {
-                                    downloadUrl = downLoadVideo.getVodName();
+                                    downloadedName = downLoadVideo.getVodName();
                                 }
 
                                 ARouter.getInstance()
                                         .build("/app/video/main")
                                         .withInt("isDownload", 0)
                                         .withInt("id", classifyVideo.getVod_id())
-                                        .withString("name", downloadUrl)
+                                        .withString("name", downloadedName)
                                         .withInt("typeId", classifyVideo.getType_id())
                                         .withInt("continuePosition", seeTotalTimes)
                                         .withInt("currentPositionWhenPlaying", currentPositionWhenPlaying)
