@@ -309,7 +309,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         AlertDialog dialog = new AlertDialog.Builder(SettingActivity.this)
                                 .setMessage(R.string.sure_you_want_clear_cache)
-                                .setPositiveButton(R.string.clear, (dialog1, which) -> {
+                                .setPositiveButton(R.string.clear, (dialogInterface, which) -> {
                                     try {
                                         // Only the first clear in this activity shows the success
                                         // toast. Later clears just refresh the size label.
@@ -347,7 +347,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     }
 
                                 })
-                                .setNegativeButton(R.string.think_again, (dialog1, which) -> {
+                                .setNegativeButton(R.string.think_again, (dialogInterface, which) -> {
                                 }).show();
                         // getButton returns the buttons only after show() has created the dialog's
                         // views, so these calls must stay after show().
@@ -573,7 +573,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AlertDialog dialog = new AlertDialog.Builder(SettingActivity.this)
                         .setMessage(R.string.sure_you_want_clear_cache)
-                        .setPositiveButton(R.string.clear, (dialog1, which) -> {
+                        .setPositiveButton(R.string.clear, (dialogInterface, which) -> {
                             try {
                                 if (isClearCache) {
                                     DataCleanManagerUtils.clearAllCache(SettingActivity.this);
@@ -603,7 +603,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 e.printStackTrace();
                             }
                         })
-                        .setNegativeButton(R.string.think_again, (dialog1, which) -> {
+                        .setNegativeButton(R.string.think_again, (dialogInterface, which) -> {
                         }).show();
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tab_un_select));
