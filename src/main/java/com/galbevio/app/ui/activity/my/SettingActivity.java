@@ -215,9 +215,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.ll_device_id:
                 // Copies the shown device id, trimmed, to the system clipboard.
-                ClipboardManager cm0 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm0.setPrimaryClip(ClipData.newPlainText(null, tvDeviceId.getText().toString().trim()));
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, tvDeviceId.getText().toString().trim()));
                 ToastUtil.show("复制成功");
                 break;
             case R.id.ll_clear_device_info:
@@ -423,9 +422,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_contact_us:
                 // Copies the contact text, trimmed, as shown on screen.
-                ClipboardManager cm1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm1.setPrimaryClip(ClipData.newPlainText(null, tvContactUs.getText().toString().trim()));
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, tvContactUs.getText().toString().trim()));
                 ToastUtil.show("复制成功");
                 break;
 
