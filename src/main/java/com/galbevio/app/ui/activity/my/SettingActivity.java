@@ -224,19 +224,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The token is the current Unix time in whole seconds as a decimal string;
                 // 1700000000123 ms gives "1700000000". It is encrypted with the public key and
                 // URL-encoded because it goes into the query string.
-                long csrf3 = System.currentTimeMillis() / 1000;
-                String mEncryptCsrf3 = null;
+                long clearTime = System.currentTimeMillis() / 1000;
+                String clearCsrf = null;
                 try {
-                    mEncryptCsrf3 = RSAEncrypt.encryptByPublicKey(String.valueOf(csrf3), Constant.getRsaPublicKey());
+                    clearCsrf = RSAEncrypt.encryptByPublicKey(String.valueOf(clearTime), Constant.getRsaPublicKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // If encryption threw, the token is still null, no request is sent and the user
                 // sees the encryption-failure message.
-                if (!TextUtils.isEmpty(mEncryptCsrf3)) {
-                    String url1 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "version?type=android&csrf=" + URLEncoder.encode(mEncryptCsrf3)
+                if (!TextUtils.isEmpty(clearCsrf)) {
+                    String url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "version?type=android&csrf=" + URLEncoder.encode(clearCsrf)
                             + "&appid=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
-                    StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url1, new com.android.volley.Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     });
                     // The response body is not read. A failed request shows the failure toast.
                     GlobalVolley volley = GlobalVolley.getInstance(this);
-                    volley.add(stringRequest1);
+                    volley.add(stringRequest);
                 } else {
                     ToastUtil.show(getString(R.string.parameters_encryption_failure));
                 }
@@ -498,18 +498,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.versionll:
-                long csrf2 = System.currentTimeMillis() / 1000;
-                String mEncryptCsrf2 = null;
+                long versionTime = System.currentTimeMillis() / 1000;
+                String versionCsrf = null;
                 try {
-                    mEncryptCsrf2 = RSAEncrypt.encryptByPublicKey(String.valueOf(csrf2), Constant.getRsaPublicKey());
+                    versionCsrf = RSAEncrypt.encryptByPublicKey(String.valueOf(versionTime), Constant.getRsaPublicKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!TextUtils.isEmpty(mEncryptCsrf2)) {
+                if (!TextUtils.isEmpty(versionCsrf)) {
                     // Unlike the clear request, this URL also carries device_id.
-                    String url2 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "versionNew?type=android&csrf=" + URLEncoder.encode(mEncryptCsrf2)
+                    String url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "versionNew?type=android&csrf=" + URLEncoder.encode(versionCsrf)
                             + "&appid=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
-                    StringRequest stringRequest2 = new StringRequest(Request.Method.GET, url2, new com.android.volley.Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -546,7 +546,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
                     GlobalVolley volley = GlobalVolley.getInstance(SettingActivity.this);
-                    volley.add(stringRequest2);
+                    volley.add(stringRequest);
                 } else {
                     ToastUtil.show(getString(R.string.parameters_encryption_failure));
                 }
