@@ -431,12 +431,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // device id row. Further fast taps push the counter past 4, so it will not match again
             // until a slow tap resets it.
             case R.id.tv_copy_right:
-                long currentTime1 = SystemClock.uptimeMillis();
+                long copyRightClickTime = SystemClock.uptimeMillis();
                 //时间间隔
-                long intervalTime1 = currentTime1 - mCopyRightLastClickTime;
-                mCopyRightLastClickTime = currentTime1;
+                long copyRightIntervalTime = copyRightClickTime - mCopyRightLastClickTime;
+                mCopyRightLastClickTime = copyRightClickTime;
 
-                if (intervalTime1 < MIN_CLICK_INTERVAL) {
+                if (copyRightIntervalTime < MIN_CLICK_INTERVAL) {
                     mCopyRightSecretNumber++;
                     if (4 == mCopyRightSecretNumber) {
                         llDeviceId.setVisibility(View.VISIBLE);
@@ -453,12 +453,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (!isCaught) {
                     return;
                 }
-                long currentTime2 = SystemClock.uptimeMillis();
+                long settingClickTime = SystemClock.uptimeMillis();
                 //时间间隔
-                long intervalTime2 = currentTime2 - mSettingLastClickTime;
-                mSettingLastClickTime = currentTime2;
+                long settingIntervalTime = settingClickTime - mSettingLastClickTime;
+                mSettingLastClickTime = settingClickTime;
 
-                if (intervalTime2 < MIN_CLICK_INTERVAL) {
+                if (settingIntervalTime < MIN_CLICK_INTERVAL) {
                     mSettingSecretNumber++;
                     if (9 == mSettingSecretNumber) {
                         // Only these appId values toggle the server row. For any other appId the
