@@ -473,19 +473,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 if (serverAddressList.size() == 1) {
                                     if (serverAddressList.get(0).getServerAddress().equals("1")) {
                                         BaseApplication.getDaoSession().getServerAddressDao().deleteAll();
-                                        ServerAddress proxy = new ServerAddress();
-                                        proxy.setServerAddress("2");
-                                        BaseApplication.getDaoSession().getServerAddressDao().save(proxy);
+                                        ServerAddress serverAddress = new ServerAddress();
+                                        serverAddress.setServerAddress("2");
+                                        BaseApplication.getDaoSession().getServerAddressDao().save(serverAddress);
                                     } else if (serverAddressList.get(0).getServerAddress().equals("2")) {
                                         BaseApplication.getDaoSession().getServerAddressDao().deleteAll();
-                                        ServerAddress proxy = new ServerAddress();
-                                        proxy.setServerAddress("1");
-                                        BaseApplication.getDaoSession().getServerAddressDao().save(proxy);
+                                        ServerAddress serverAddress = new ServerAddress();
+                                        serverAddress.setServerAddress("1");
+                                        BaseApplication.getDaoSession().getServerAddressDao().save(serverAddress);
                                     }
                                 } else {
-                                    ServerAddress proxy = new ServerAddress();
-                                    proxy.setServerAddress("2");
-                                    BaseApplication.getDaoSession().getServerAddressDao().save(proxy);
+                                    ServerAddress serverAddress = new ServerAddress();
+                                    serverAddress.setServerAddress("2");
+                                    BaseApplication.getDaoSession().getServerAddressDao().save(serverAddress);
                                 }
                             }
                             ActivityManager.getAppManager().finishAllActivity();
