@@ -403,10 +403,10 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                 } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
                     privacyPolicyUrl = "";
                 }
-                Intent intent2 = new Intent(getActivity(), PrivacyAgreementActivity.class);
-                intent2.putExtra("url", privacyPolicyUrl);
-                intent2.putExtra("title", "隐私政策");
-                startActivity(intent2);
+                Intent privacyPolicyIntent = new Intent(getActivity(), PrivacyAgreementActivity.class);
+                privacyPolicyIntent.putExtra("url", privacyPolicyUrl);
+                privacyPolicyIntent.putExtra("title", "隐私政策");
+                startActivity(privacyPolicyIntent);
                 break;
             case R.id.ll_historical_record:
                 ARouter.getInstance().build("/app/historical_record").navigation();
