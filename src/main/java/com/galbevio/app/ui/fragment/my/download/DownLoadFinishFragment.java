@@ -232,7 +232,7 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                 break;
             case R.id.tv_delete:
                 // 删除
-                AlertDialog alertDialog1 = new AlertDialog.Builder(getActivity()).
+                AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).
                         setMessage("确定要删除该下载任务？").
                         setPositiveButton("确定", (dialog, which) -> {
                             // The confirmation shows even with no selection. The empty check runs
@@ -271,8 +271,8 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                         }).
                         show();
                 // Dialog buttons exist only after show(), so the colours are set after it.
-                alertDialog1.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
-                alertDialog1.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tab_un_select));
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tab_un_select));
 
                 // 反射机制拿到Dialog的message， 改变message的颜色
                 try {
@@ -280,7 +280,7 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                     // is caught and only logged, and the message keeps its default colour.
                     Field mAlert = AlertDialog.class.getDeclaredField("mAlert");
                     mAlert.setAccessible(true);
-                    Object mAlertController = mAlert.get(alertDialog1);
+                    Object mAlertController = mAlert.get(alertDialog);
                     Field mMessage = Objects.requireNonNull(mAlertController).getClass().getDeclaredField("mMessageView");
                     mMessage.setAccessible(true);
                     TextView mMessageView = (TextView) mMessage.get(mAlertController);
