@@ -245,15 +245,14 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                                     BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(aLong);
                                     for (DownLoadVideo downLoadVideo : downLoadVideoList) {
                                         if (downLoadVideo.getId().equals(aLong)) {
-                                            String file_path = downLoadVideo.getLocalVideoPath();
+                                            String filePath = downLoadVideo.getLocalVideoPath();
                                             // This deletes the whole parent directory of the video
                                             // file, not only the file. requireNonNull throws if
                                             // the path has no parent.
-                                            String dirPath = new File(file_path).getParent();
-                                            String path = Objects.requireNonNull(dirPath);
-                                            File file2 = new File(path);
-                                            FileUtils.deleteFile(file2);
-                                            String fileJpgName = file2.getName() + ".jpg";
+                                            String dirPath = new File(filePath).getParent();
+                                            File videoDir = new File(Objects.requireNonNull(dirPath));
+                                            FileUtils.deleteFile(videoDir);
+                                            String fileJpgName = videoDir.getName() + ".jpg";
                                             // Only the directory name is used here, so this .jpg
                                             // path is relative, not inside the deleted directory.
                                             File fileJpg = new File(fileJpgName);
