@@ -240,11 +240,11 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                             if (deleteIdList.size() == 0) {
                                 ToastUtil.show("请先选择要删除的数据");
                             } else {
-                                for (Long aLong : deleteIdList) {
+                                for (Long deleteId : deleteIdList) {
                                     // 在数据库中删除
-                                    BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(aLong);
+                                    BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(deleteId);
                                     for (DownLoadVideo downLoadVideo : downLoadVideoList) {
-                                        if (downLoadVideo.getId().equals(aLong)) {
+                                        if (downLoadVideo.getId().equals(deleteId)) {
                                             String filePath = downLoadVideo.getLocalVideoPath();
                                             // This deletes the whole parent directory of the video
                                             // file, not only the file. requireNonNull throws if
