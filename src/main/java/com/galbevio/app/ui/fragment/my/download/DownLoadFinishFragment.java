@@ -132,12 +132,12 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                 ImageView ivImage = holder.getView(R.id.iv_image);
                 TextView tvTitle = holder.getView(R.id.tv_title);
                 LinearLayout llDownload = holder.getView(R.id.ll_download);
-                TextView tv_total_size = holder.getView(R.id.tv_total_size);
+                TextView tvTotalSize = holder.getView(R.id.tv_total_size);
                 GlideUtils.showCirBgImageFour(mContext, ivImage, downLoadVideo.getVodPic());
                 tvTitle.setText(downLoadVideo.getVodName());
                 llDownload.setVisibility(View.GONE);
-                tv_total_size.setVisibility(View.VISIBLE);
-                tv_total_size.setText(downLoadVideo.getLocalVideoSize());
+                tvTotalSize.setVisibility(View.VISIBLE);
+                tvTotalSize.setText(downLoadVideo.getLocalVideoSize());
                 if (editCheckBox) {
                     checkBox.setVisibility(View.VISIBLE);
                 } else {
