@@ -133,9 +133,9 @@ public class SharePosterDialog {
         // The cover image loads asynchronously and becomes the background of rlBackground after
         // the dialog is already visible. CenterCrop runs before the rounding transform, so the
         // corners are cut on the cropped bounds.
-        RequestBuilder<Drawable> fitCenter = Glide.with(mContext).load(mVideoDetail.getVod_info().getVod_pic()).fitCenter();
+        RequestBuilder<Drawable> coverRequest = Glide.with(mContext).load(mVideoDetail.getVod_info().getVod_pic()).fitCenter();
         RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new GlideRoundTransform(2));
-        fitCenter.apply(requestOptions).into(new SimpleTarget<Drawable>() {
+        coverRequest.apply(requestOptions).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 rlBackground.setBackground(resource);
