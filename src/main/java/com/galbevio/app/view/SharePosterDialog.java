@@ -71,13 +71,13 @@ public class SharePosterDialog {
         window.setAttributes(wl);
 
         llSharePosterTwo = mMenuView.findViewById(R.id.ll_share_poster_two);
-        TextView iv_share_close = mMenuView.findViewById(R.id.iv_share_close);
+        TextView tvClose = mMenuView.findViewById(R.id.iv_share_close);
         rlBackground = mMenuView.findViewById(R.id.rl_background);
-        TextView tv_video_name = mMenuView.findViewById(R.id.tv_video_name);
+        TextView tvVideoName = mMenuView.findViewById(R.id.tv_video_name);
         ImageView ivAppIcon = mMenuView.findViewById(R.id.iv_app_icon);
         TextView tvAppName = mMenuView.findViewById(R.id.tv_app_name);
-        ImageView iv_qr_code = mMenuView.findViewById(R.id.iv_qr_code);
-        TextView tv_save_local = mMenuView.findViewById(R.id.tv_save_local);
+        ImageView ivQrCode = mMenuView.findViewById(R.id.iv_qr_code);
+        TextView tvSaveLocal = mMenuView.findViewById(R.id.tv_save_local);
 
 
         // Only the first branch whose constant equals this package string sets the icon and name.
@@ -118,7 +118,7 @@ public class SharePosterDialog {
 
         // A null name leaves the layout's text in place.
         if (mVideoDetail.getVod_info().getVod_name() != null)
-            tv_video_name.setText(mVideoDetail.getVod_info().getVod_name());
+            tvVideoName.setText(mVideoDetail.getVod_info().getVod_name());
 
         // The QR code is drawn only when a cached "version" JSON exists and parses to a non-null
         // object. Otherwise the layout's image stays. It is generated at 200 by 200.
@@ -126,7 +126,7 @@ public class SharePosterDialog {
         if (!TextUtils.isEmpty(versionJson)) {
             Version.DataBean version = new Gson().fromJson(versionJson, Version.DataBean.class);
             if (version != null) {
-                iv_qr_code.setImageBitmap(QRCodeUtil.createQRCodeBitmap(version.getDownload_url(), 200, 200));
+                ivQrCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(version.getDownload_url(), 200, 200));
             }
         }
 
@@ -142,11 +142,11 @@ public class SharePosterDialog {
             }
         });
 
-        iv_share_close.setOnClickListener(v -> {
+        tvClose.setOnClickListener(v -> {
             close();
         });
 
-        tv_save_local.setOnClickListener(v -> {
+        tvSaveLocal.setOnClickListener(v -> {
             // Hands over the poster container itself, so whatever is saved reflects its current
             // contents, including the QR code and cover if they have loaded. The listener must be
             // set before the user taps save.
