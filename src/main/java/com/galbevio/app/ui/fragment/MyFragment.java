@@ -209,7 +209,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                         // isDownload 0 opens the player in its non-download mode. continuePosition
                         // and currentPositionWhenPlaying let it resume at the stored episode and
                         // time.
-                        ARouter.getInstance().build("/app/video/main")
+                        ARouter.getInstance().build(Constant.ACTIVITY_URL_VIDEO_MAIN)
                                 .withInt("isDownload", 0)
                                 .withInt("id", historyPlayer.getVodId())
                                 .withString("name", episodeName)
@@ -330,11 +330,11 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.tv_my_collection:
                 //我的收藏
-                ARouter.getInstance().build("/app/collection").navigation();
+                ARouter.getInstance().build(Constant.ACTIVITY_URL_COLLECTION).navigation();
                 break;
             case R.id.tv_message_forum:
                 //消息论坛
-                ARouter.getInstance().build("/app/s").navigation();
+                ARouter.getInstance().build(Constant.ACTIVITY_URL_MESSAGE_FORUM).navigation();
                 break;
             case R.id.tv_invite_friends:
                 //邀请好友
@@ -342,19 +342,19 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                 break;
             case R.id.tv_download:
                 //我的下载
-                ARouter.getInstance().build("/app/download").navigation();
+                ARouter.getInstance().build(Constant.ACTIVITY_URL_DOWNLOAD).navigation();
                 break;
             case R.id.tv_message:
                 //消息中心
-                ARouter.getInstance().build("/app/message").navigation();
+                ARouter.getInstance().build(Constant.ACTIVITY_URL_MESSAGE).navigation();
                 break;
             case R.id.tv_setting:
                 //设置
-                ARouter.getInstance().build("/app/setting").navigation();
+                ARouter.getInstance().build(Constant.ACTIVITY_URL_SETTING).navigation();
                 break;
             case R.id.tv_about_us:
                 //关于我们
-                ARouter.getInstance().build("/app/contact_us").navigation();
+                ARouter.getInstance().build(Constant.ACTIVITY_URL_CONTACT_US).navigation();
                 break;
             case R.id.tv_user_agreement:
                 // The branch is picked by whichever package constant equals this literal. If no
@@ -409,7 +409,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                 startActivity(privacyPolicyIntent);
                 break;
             case R.id.ll_historical_record:
-                ARouter.getInstance().build("/app/historical_record").navigation();
+                ARouter.getInstance().build(Constant.ACTIVITY_URL_HISTORICAL_RECORD).navigation();
                 break;
             default:
                 break;
@@ -635,7 +635,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                         if (videoDetail != null) {
                             episodeName = videoDetail.getVodName();
                         }
-                        ARouter.getInstance().build("/app/video/main")
+                        ARouter.getInstance().build(Constant.ACTIVITY_URL_VIDEO_MAIN)
                                 .withInt("isDownload", 0)
                                 .withInt("id", historyPlayer.getVodId())
                                 .withString("name", episodeName)

@@ -20,6 +20,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseActivity;
 import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.base.Constant;
 import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.DownLoadVideoDao;
 import com.galbevio.app.entity.HistoryPlayer;
@@ -176,7 +177,7 @@ public class HistoricalRecordActivity extends BaseActivity implements SwipeRefre
                             }
                             // Opens playback resuming at the stored episode and time; 99 is the
                             // request code for the result.
-                            ARouter.getInstance().build("/app/video/main")
+                            ARouter.getInstance().build(Constant.ACTIVITY_URL_VIDEO_MAIN)
                                     .withInt("isDownload", 0)
                                     .withInt("id", historicalRecord.getVodId())
                                     .withString("name", name)
@@ -377,7 +378,7 @@ public class HistoricalRecordActivity extends BaseActivity implements SwipeRefre
                                     if (downLoadVideo!=null){
                                         name = downLoadVideo.getVodName();
                                     }
-                                    ARouter.getInstance().build("/app/video/main")
+                                    ARouter.getInstance().build(Constant.ACTIVITY_URL_VIDEO_MAIN)
                                             .withInt("isDownload", 0)
                                             .withInt("id", historicalRecord.getVodId())
                                             .withString("name", name)

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.base.Constant;
 import com.galbevio.app.base.LazyBaseFragment;
 import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.DownLoadVideoDao;
@@ -186,7 +187,7 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                         } else {
                             continuePosition = downLoadVideo.getPosition();
                         }
-                        ARouter.getInstance().build("/app/video/main").
+                        ARouter.getInstance().build(Constant.ACTIVITY_URL_VIDEO_MAIN).
                                 // 是离线的
                                         withInt("isDownload", 1).
                                 withInt("id", downLoadVideo.getVodId()).
