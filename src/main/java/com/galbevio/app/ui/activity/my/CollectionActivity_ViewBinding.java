@@ -13,7 +13,7 @@ import com.galbevio.app.R;
 import com.galbevio.app.base.BaseActivity_ViewBinding;
 
 /**
- * ButterKnife binding of CollectionActivity, in the generated form.
+ * ButterKnife binding of CollectionActivity's views.
  */
 public class CollectionActivity_ViewBinding extends BaseActivity_ViewBinding {
   private CollectionActivity target;

@@ -11,7 +11,7 @@ import com.galbevio.app.R;
 import com.galbevio.app.base.BaseActivity_ViewBinding;
 
 /**
- * ButterKnife binding of ContactUsActivity, in the generated form.
+ * ButterKnife binding of ContactUsActivity's views.
  */
 public class ContactUsActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ContactUsActivity target;

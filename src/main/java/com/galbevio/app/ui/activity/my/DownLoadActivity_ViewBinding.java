@@ -12,7 +12,7 @@ import com.galbevio.app.base.BaseActivity_ViewBinding;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * ButterKnife binding of DownLoadActivity, in the generated form.
+ * ButterKnife binding of DownLoadActivity's views.
  */
 public class DownLoadActivity_ViewBinding extends BaseActivity_ViewBinding {
   private DownLoadActivity target;

@@ -13,7 +13,7 @@ import com.galbevio.app.R;
 import com.galbevio.app.base.BaseActivity_ViewBinding;
 
 /**
- * ButterKnife binding of MessageActivity, in the generated form.
+ * ButterKnife binding of MessageActivity's views.
  */
 public class MessageActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MessageActivity target;
