@@ -353,7 +353,7 @@ public class DownLoadFragment extends LazyBaseFragment implements View.OnClickLi
                                     // The incoming item replaces each row it equals. Matching
                                     // depends on VideoTaskItem.equals, and the swap makes the row
                                     // bind the newest state, percent and speed.
-                                    if (item != null && (downLoadVideoCommonAdapter.getDatas().get(i)).equals(item)) {
+                                    if (downLoadVideoCommonAdapter.getDatas().get(i).equals(item)) {
                                         videoTaskItemList.remove(i);
                                         videoTaskItemList.add(i, item);
                                         downLoadVideoCommonAdapter.notifyDataSetChanged();
