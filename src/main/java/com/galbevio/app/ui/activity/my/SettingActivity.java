@@ -215,9 +215,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.ll_device_id:
                 // Copies the shown device id, trimmed, to the system clipboard.
-                ClipboardManager cm0 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm0.setPrimaryClip(ClipData.newPlainText(null, tvDeviceId.getText().toString().trim()));
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, tvDeviceId.getText().toString().trim()));
                 ToastUtil.show("复制成功");
                 break;
             case R.id.ll_clear_device_info:
@@ -225,19 +224,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // The token is the current Unix time in whole seconds as a decimal string;
                 // 1700000000123 ms gives "1700000000". It is encrypted with the public key and
                 // URL-encoded because it goes into the query string.
-                long csrf3 = System.currentTimeMillis() / 1000;
-                String mEncryptCsrf3 = null;
+                long clearTime = System.currentTimeMillis() / 1000;
+                String clearCsrf = null;
                 try {
-                    mEncryptCsrf3 = RSAEncrypt.encryptByPublicKey(String.valueOf(csrf3), Constant.getRsaPublicKey());
+                    clearCsrf = RSAEncrypt.encryptByPublicKey(String.valueOf(clearTime), Constant.getRsaPublicKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // If encryption threw, the token is still null, no request is sent and the user
                 // sees the encryption-failure message.
-                if (!TextUtils.isEmpty(mEncryptCsrf3)) {
-                    String url1 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "version?type=android&csrf=" + URLEncoder.encode(mEncryptCsrf3)
+                if (!TextUtils.isEmpty(clearCsrf)) {
+                    String url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "version?type=android&csrf=" + URLEncoder.encode(clearCsrf)
                             + "&appid=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
-                    StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url1, new com.android.volley.Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -251,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     });
                     // The response body is not read. A failed request shows the failure toast.
                     GlobalVolley volley = GlobalVolley.getInstance(this);
-                    volley.add(stringRequest1);
+                    volley.add(stringRequest);
                 } else {
                     ToastUtil.show(getString(R.string.parameters_encryption_failure));
                 }
@@ -309,7 +308,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         AlertDialog dialog = new AlertDialog.Builder(SettingActivity.this)
                                 .setMessage(R.string.sure_you_want_clear_cache)
-                                .setPositiveButton(R.string.clear, (dialog1, which) -> {
+                                .setPositiveButton(R.string.clear, (dialogInterface, which) -> {
                                     try {
                                         // Only the first clear in this activity shows the success
                                         // toast. Later clears just refresh the size label.
@@ -347,7 +346,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     }
 
                                 })
-                                .setNegativeButton(R.string.think_again, (dialog1, which) -> {
+                                .setNegativeButton(R.string.think_again, (dialogInterface, which) -> {
                                 }).show();
                         // getButton returns the buttons only after show() has created the dialog's
                         // views, so these calls must stay after show().
@@ -423,9 +422,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_contact_us:
                 // Copies the contact text, trimmed, as shown on screen.
-                ClipboardManager cm1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm1.setPrimaryClip(ClipData.newPlainText(null, tvContactUs.getText().toString().trim()));
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, tvContactUs.getText().toString().trim()));
                 ToastUtil.show("复制成功");
                 break;
 
@@ -433,12 +431,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // device id row. Further fast taps push the counter past 4, so it will not match again
             // until a slow tap resets it.
             case R.id.tv_copy_right:
-                long currentTime1 = SystemClock.uptimeMillis();
+                long copyRightClickTime = SystemClock.uptimeMillis();
                 //时间间隔
-                long intervalTime1 = currentTime1 - mCopyRightLastClickTime;
-                mCopyRightLastClickTime = currentTime1;
+                long copyRightIntervalTime = copyRightClickTime - mCopyRightLastClickTime;
+                mCopyRightLastClickTime = copyRightClickTime;
 
-                if (intervalTime1 < MIN_CLICK_INTERVAL) {
+                if (copyRightIntervalTime < MIN_CLICK_INTERVAL) {
                     mCopyRightSecretNumber++;
                     if (4 == mCopyRightSecretNumber) {
                         llDeviceId.setVisibility(View.VISIBLE);
@@ -455,12 +453,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (!isCaught) {
                     return;
                 }
-                long currentTime2 = SystemClock.uptimeMillis();
+                long settingClickTime = SystemClock.uptimeMillis();
                 //时间间隔
-                long intervalTime2 = currentTime2 - mSettingLastClickTime;
-                mSettingLastClickTime = currentTime2;
+                long settingIntervalTime = settingClickTime - mSettingLastClickTime;
+                mSettingLastClickTime = settingClickTime;
 
-                if (intervalTime2 < MIN_CLICK_INTERVAL) {
+                if (settingIntervalTime < MIN_CLICK_INTERVAL) {
                     mSettingSecretNumber++;
                     if (9 == mSettingSecretNumber) {
                         // Only these appId values toggle the server row. For any other appId the
@@ -475,19 +473,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 if (serverAddressList.size() == 1) {
                                     if (serverAddressList.get(0).getServerAddress().equals("1")) {
                                         BaseApplication.getDaoSession().getServerAddressDao().deleteAll();
-                                        ServerAddress proxy = new ServerAddress();
-                                        proxy.setServerAddress("2");
-                                        BaseApplication.getDaoSession().getServerAddressDao().save(proxy);
+                                        ServerAddress serverAddress = new ServerAddress();
+                                        serverAddress.setServerAddress("2");
+                                        BaseApplication.getDaoSession().getServerAddressDao().save(serverAddress);
                                     } else if (serverAddressList.get(0).getServerAddress().equals("2")) {
                                         BaseApplication.getDaoSession().getServerAddressDao().deleteAll();
-                                        ServerAddress proxy = new ServerAddress();
-                                        proxy.setServerAddress("1");
-                                        BaseApplication.getDaoSession().getServerAddressDao().save(proxy);
+                                        ServerAddress serverAddress = new ServerAddress();
+                                        serverAddress.setServerAddress("1");
+                                        BaseApplication.getDaoSession().getServerAddressDao().save(serverAddress);
                                     }
                                 } else {
-                                    ServerAddress proxy = new ServerAddress();
-                                    proxy.setServerAddress("2");
-                                    BaseApplication.getDaoSession().getServerAddressDao().save(proxy);
+                                    ServerAddress serverAddress = new ServerAddress();
+                                    serverAddress.setServerAddress("2");
+                                    BaseApplication.getDaoSession().getServerAddressDao().save(serverAddress);
                                 }
                             }
                             ActivityManager.getAppManager().finishAllActivity();
@@ -500,18 +498,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.versionll:
-                long csrf2 = System.currentTimeMillis() / 1000;
-                String mEncryptCsrf2 = null;
+                long versionTime = System.currentTimeMillis() / 1000;
+                String versionCsrf = null;
                 try {
-                    mEncryptCsrf2 = RSAEncrypt.encryptByPublicKey(String.valueOf(csrf2), Constant.getRsaPublicKey());
+                    versionCsrf = RSAEncrypt.encryptByPublicKey(String.valueOf(versionTime), Constant.getRsaPublicKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!TextUtils.isEmpty(mEncryptCsrf2)) {
+                if (!TextUtils.isEmpty(versionCsrf)) {
                     // Unlike the clear request, this URL also carries device_id.
-                    String url2 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "versionNew?type=android&csrf=" + URLEncoder.encode(mEncryptCsrf2)
+                    String url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "versionNew?type=android&csrf=" + URLEncoder.encode(versionCsrf)
                             + "&appid=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
-                    StringRequest stringRequest2 = new StringRequest(Request.Method.GET, url2, new com.android.volley.Response.Listener<String>() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -548,7 +546,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
                     GlobalVolley volley = GlobalVolley.getInstance(SettingActivity.this);
-                    volley.add(stringRequest2);
+                    volley.add(stringRequest);
                 } else {
                     ToastUtil.show(getString(R.string.parameters_encryption_failure));
                 }
@@ -573,7 +571,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AlertDialog dialog = new AlertDialog.Builder(SettingActivity.this)
                         .setMessage(R.string.sure_you_want_clear_cache)
-                        .setPositiveButton(R.string.clear, (dialog1, which) -> {
+                        .setPositiveButton(R.string.clear, (dialogInterface, which) -> {
                             try {
                                 if (isClearCache) {
                                     DataCleanManagerUtils.clearAllCache(SettingActivity.this);
@@ -603,7 +601,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 e.printStackTrace();
                             }
                         })
-                        .setNegativeButton(R.string.think_again, (dialog1, which) -> {
+                        .setNegativeButton(R.string.think_again, (dialogInterface, which) -> {
                         }).show();
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tab_un_select));

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.base.Constant;
 import com.galbevio.app.base.LazyBaseFragment;
 import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.DownLoadVideoDao;
@@ -132,12 +133,12 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                 ImageView ivImage = holder.getView(R.id.iv_image);
                 TextView tvTitle = holder.getView(R.id.tv_title);
                 LinearLayout llDownload = holder.getView(R.id.ll_download);
-                TextView tv_total_size = holder.getView(R.id.tv_total_size);
+                TextView tvTotalSize = holder.getView(R.id.tv_total_size);
                 GlideUtils.showCirBgImageFour(mContext, ivImage, downLoadVideo.getVodPic());
                 tvTitle.setText(downLoadVideo.getVodName());
                 llDownload.setVisibility(View.GONE);
-                tv_total_size.setVisibility(View.VISIBLE);
-                tv_total_size.setText(downLoadVideo.getLocalVideoSize());
+                tvTotalSize.setVisibility(View.VISIBLE);
+                tvTotalSize.setText(downLoadVideo.getLocalVideoSize());
                 if (editCheckBox) {
                     checkBox.setVisibility(View.VISIBLE);
                 } else {
@@ -186,7 +187,7 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                         } else {
                             continuePosition = downLoadVideo.getPosition();
                         }
-                        ARouter.getInstance().build("/app/video/main").
+                        ARouter.getInstance().build(Constant.ACTIVITY_URL_VIDEO_MAIN).
                                 // 是离线的
                                         withInt("isDownload", 1).
                                 withInt("id", downLoadVideo.getVodId()).
@@ -232,7 +233,7 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                 break;
             case R.id.tv_delete:
                 // 删除
-                AlertDialog alertDialog1 = new AlertDialog.Builder(getActivity()).
+                AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).
                         setMessage("确定要删除该下载任务？").
                         setPositiveButton("确定", (dialog, which) -> {
                             // The confirmation shows even with no selection. The empty check runs
@@ -240,20 +241,19 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                             if (deleteIdList.size() == 0) {
                                 ToastUtil.show("请先选择要删除的数据");
                             } else {
-                                for (Long aLong : deleteIdList) {
+                                for (Long deleteId : deleteIdList) {
                                     // 在数据库中删除
-                                    BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(aLong);
+                                    BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(deleteId);
                                     for (DownLoadVideo downLoadVideo : downLoadVideoList) {
-                                        if (downLoadVideo.getId().equals(aLong)) {
-                                            String file_path = downLoadVideo.getLocalVideoPath();
+                                        if (downLoadVideo.getId().equals(deleteId)) {
+                                            String filePath = downLoadVideo.getLocalVideoPath();
                                             // This deletes the whole parent directory of the video
                                             // file, not only the file. requireNonNull throws if
                                             // the path has no parent.
-                                            String dirPath = new File(file_path).getParent();
-                                            String path = Objects.requireNonNull(dirPath);
-                                            File file2 = new File(path);
-                                            FileUtils.deleteFile(file2);
-                                            String fileJpgName = file2.getName() + ".jpg";
+                                            String dirPath = new File(filePath).getParent();
+                                            File videoDir = new File(Objects.requireNonNull(dirPath));
+                                            FileUtils.deleteFile(videoDir);
+                                            String fileJpgName = videoDir.getName() + ".jpg";
                                             // Only the directory name is used here, so this .jpg
                                             // path is relative, not inside the deleted directory.
                                             File fileJpg = new File(fileJpgName);
@@ -271,8 +271,8 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                         }).
                         show();
                 // Dialog buttons exist only after show(), so the colours are set after it.
-                alertDialog1.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
-                alertDialog1.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tab_un_select));
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.tab_un_select));
 
                 // 反射机制拿到Dialog的message， 改变message的颜色
                 try {
@@ -280,7 +280,7 @@ public class DownLoadFinishFragment extends LazyBaseFragment implements View.OnC
                     // is caught and only logged, and the message keeps its default colour.
                     Field mAlert = AlertDialog.class.getDeclaredField("mAlert");
                     mAlert.setAccessible(true);
-                    Object mAlertController = mAlert.get(alertDialog1);
+                    Object mAlertController = mAlert.get(alertDialog);
                     Field mMessage = Objects.requireNonNull(mAlertController).getClass().getDeclaredField("mMessageView");
                     mMessage.setAccessible(true);
                     TextView mMessageView = (TextView) mMessage.get(mAlertController);
