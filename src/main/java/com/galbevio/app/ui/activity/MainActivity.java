@@ -170,25 +170,25 @@ public class MainActivity extends BaseActivity {
                 initAppUpdate();
 
                 if(ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-                    String time1 = URLEncoder.encode(String.valueOf((System.currentTimeMillis()/1000)));
-                    String csrf1 = null;
+                    String wordTime = URLEncoder.encode(String.valueOf((System.currentTimeMillis()/1000)));
+                    String wordCsrf = null;
                     try {
-                        csrf1 = RSAEncrypt.encryptByPublicKey(time1, Constant.getRsaPublicKey());
+                        wordCsrf = RSAEncrypt.encryptByPublicKey(wordTime, Constant.getRsaPublicKey());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String url1 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "locationWord?csrf=" + URLEncoder.encode(csrf1);
-                    StringRequest request1 = new StringRequest(Request.Method.GET, url1, response1 -> {
-                        String result1 = RSAEncrypt.decryptByPrivateKey(response1, Constant.getRsaPrivateKey());
-                        BaseBean baseBean1 = new Gson().fromJson(result1, BaseBean.class);
-                        if(baseBean1.getCode() == 1){
-                            Toast.makeText(MainActivity.this, baseBean1.getMsg(), Toast.LENGTH_LONG).show();
+                    String wordUrl = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "locationWord?csrf=" + URLEncoder.encode(wordCsrf);
+                    StringRequest wordRequest = new StringRequest(Request.Method.GET, wordUrl, wordResponse -> {
+                        String wordResult = RSAEncrypt.decryptByPrivateKey(wordResponse, Constant.getRsaPrivateKey());
+                        BaseBean wordBean = new Gson().fromJson(wordResult, BaseBean.class);
+                        if(wordBean.getCode() == 1){
+                            Toast.makeText(MainActivity.this, wordBean.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }, error -> {
                         Toast.makeText(MainActivity.this, "服务器链接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
                         LogUtils.e("error = " + error);
                     });
-                    GlobalVolley.getInstance(MainActivity.this).add(request1);
+                    GlobalVolley.getInstance(MainActivity.this).add(wordRequest);
                 }
             }else {
                 Toast.makeText(MainActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
