@@ -227,9 +227,9 @@ public class MainActivity extends BaseActivity {
         }
         LogUtils.e("version url = " + url);
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
-            String version1 = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
-            LogUtils.e("version result = " + version1);
-            Version version = new Gson().fromJson(version1, Version.class);
+            String result = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
+            LogUtils.e("version result = " + result);
+            Version version = new Gson().fromJson(result, Version.class);
 
             if(version.getCode() == 1){
                 PreferencesUtil.putString("versionUse", Constant.getVersionCancel());
@@ -264,9 +264,9 @@ public class MainActivity extends BaseActivity {
                         PreferencesUtil.putString("versionUse", Constant.getVersionCancel());
                     }else if(!TextUtils.isEmpty(version.getData().getNotice())){
                         int notice_id = version.getData().getNotice_id();
-                        String notice_id1 = PreferencesUtil.getString("notice_id");
-                        if(!TextUtils.isEmpty(notice_id1)){
-                            if(notice_id != Integer.parseInt(notice_id1)){
+                        String storedNoticeId = PreferencesUtil.getString("notice_id");
+                        if(!TextUtils.isEmpty(storedNoticeId)){
+                            if(notice_id != Integer.parseInt(storedNoticeId)){
                                 NoticeDialog dialog = new NoticeDialog(MainActivity.this, version.getData().getNotice());
                                 dialog.setOnConfirmClickListener(() -> {
                                     PreferencesUtil.clearKey("notice_id");
