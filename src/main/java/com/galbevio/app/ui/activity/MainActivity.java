@@ -239,8 +239,6 @@ public class MainActivity extends BaseActivity {
                     PreferencesUtil.clearKey("version");
                     PreferencesUtil.putString("version", new Gson().toJson(version.getData()));
 
-                    version.getData().getNumber();
-
                     if (!TextUtils.isEmpty(version.getData().getUrl())) {
                         UpdateAppDialog updateDialog = new UpdateAppDialog(MainActivity.this, version.getData().getTitle(), version.getData().getDesc(), version.getData().getMust_update());
                         updateDialog.setOnConfirmClickListener(new UpdateAppDialog.onConfirmClickListener() {
