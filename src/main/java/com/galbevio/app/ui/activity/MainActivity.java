@@ -164,7 +164,6 @@ public class MainActivity extends BaseActivity {
 
             if(baseBean.getCode() == 1){
                 PreferencesUtil.clearKey("impose");
-                PreferencesUtil.removeKey("impose");
                 PreferencesUtil.putString("impose", String.valueOf(baseBean.getImpose()));
                 PreferencesUtil.putString("versionUse", Constant.getVersionConfirm());
                 initAppUpdate();
@@ -268,7 +267,6 @@ public class MainActivity extends BaseActivity {
                                 NoticeDialog dialog = new NoticeDialog(MainActivity.this, version.getData().getNotice());
                                 dialog.setOnConfirmClickListener(() -> {
                                     PreferencesUtil.clearKey("notice_id");
-                                    PreferencesUtil.removeKey("notice_id");
                                     PreferencesUtil.putString("notice_id", String.valueOf(notice_id));
                                     dialog.dismiss();
                                 });
@@ -278,7 +276,6 @@ public class MainActivity extends BaseActivity {
                             NoticeDialog dialog = new NoticeDialog(this, version.getData().getNotice());
                             dialog.setOnConfirmClickListener(() -> {
                                 PreferencesUtil.clearKey("notice_id");
-                                PreferencesUtil.removeKey("notice_id");
                                 PreferencesUtil.putString("notice_id", String.valueOf(notice_id));
                                 dialog.dismiss();
                             });
