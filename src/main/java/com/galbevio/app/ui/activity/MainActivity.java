@@ -543,10 +543,10 @@ public class MainActivity extends BaseActivity {
                     if(code == 1 || code == 200){
                         JSONObject data = null;
                         if(encryption == 1){
-                            String data1 = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
-                            LogUtils.e("result = " + data1);
-                            if(!TextUtils.isEmpty(data1)){
-                                data = new JSONObject(data1);
+                            String decrypted = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
+                            LogUtils.e("result = " + decrypted);
+                            if(!TextUtils.isEmpty(decrypted)){
+                                data = new JSONObject(decrypted);
                             }
                         }else {
                             data = (JSONObject)jsonObject.get("data");
@@ -560,16 +560,16 @@ public class MainActivity extends BaseActivity {
                         if(!TextUtils.isEmpty(playUrl)){
                             downLoad.setParsingDownloadAddress(playUrl);
                             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoad);
-                            List<DownLoadVideo> downLoad1 = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
-                            if(downLoad1.size() > 0){
+                            List<DownLoadVideo> unfinished = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
+                            if(unfinished.size() > 0){
                                 List<VideoTaskItem> taskItemList = new ArrayList<>();
-                                for (DownLoadVideo video : downLoad1) {
+                                for (DownLoadVideo video : unfinished) {
                                     VideoTaskItem videoTaskItem = new VideoTaskItem(video.getParsingDownloadAddress(), video.getVodPic(), video.getVodName(), String.valueOf(video.getVodId()));
                                     taskItemList.add(videoTaskItem);
                                 }
 
                                 // A row deleted meanwhile as a copy of the same episode has no task to start.
-                                int index = downLoad1.indexOf(downLoad);
+                                int index = unfinished.indexOf(downLoad);
                                 if (index >= 0) {
                                     VideoDownloadManager.getInstance().startDownload(taskItemList.get(index));
                                 }
@@ -584,8 +584,8 @@ public class MainActivity extends BaseActivity {
                             if (position == downLoad.getParsingAddress().size()){
                                 position = downLoad.getParsingAddress().size() - 1;
                             }
-                            String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                            downLoad.setParsingDownloadAddress(url1);
+                            String nextUrl = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
+                            downLoad.setParsingDownloadAddress(nextUrl);
                             getDownloadAddress(downLoad);
                         }
                     }else {
@@ -595,8 +595,8 @@ public class MainActivity extends BaseActivity {
                             if (position == downLoad.getParsingAddress().size()){
                                 position = downLoad.getParsingAddress().size() - 1;
                             }
-                            String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                            downLoad.setParsingDownloadAddress(url1);
+                            String nextUrl = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
+                            downLoad.setParsingDownloadAddress(nextUrl);
                             getDownloadAddress(downLoad);
                         }else {
                             ToastUtil.show("解析接口请求失败");
@@ -613,8 +613,8 @@ public class MainActivity extends BaseActivity {
                     if (position == downLoad.getParsingAddress().size()){
                         position = downLoad.getParsingAddress().size() - 1;
                     }
-                    String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                    downLoad.setParsingDownloadAddress(url1);
+                    String nextUrl = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
+                    downLoad.setParsingDownloadAddress(nextUrl);
                     getDownloadAddress(downLoad);
                 }else {
                     ToastUtil.show("解析接口请求失败");
