@@ -269,10 +269,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. A repeat count of 0 makes a held key act once. Back on
-        // MainActivity finishes every activity; elsewhere it finishes only the current one. The
-        // event is consumed either way.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             AppUtils.hideKeyboard(this);
             if (this instanceof MainActivity) {
                 ActivityManager.getAppManager().finishAllActivity();
