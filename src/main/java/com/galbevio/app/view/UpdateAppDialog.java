@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galbevio.app.R;
@@ -57,7 +56,6 @@ public class UpdateAppDialog extends AlertDialog {
         setContentView(R.layout.update_app_dialog);
         Window window = this.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dialogView);
         TextView titleTv = (TextView) findViewById(R.id.tv_title);
         TextView contentTv = (TextView) findViewById(R.id.tv_content);
         TextView updateNowTv = (TextView) findViewById(R.id.tv_update_now);
