@@ -49,9 +49,9 @@ public class PushUpdateDialog extends AlertDialog {
         //设置背景透明度
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView tv_push_update = (TextView) findViewById(R.id.tv_push_update);
-        TextView tv_again = (TextView) findViewById(R.id.tv_again);
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
+        TextView tv_push_update = findViewById(R.id.tv_push_update);
+        TextView tv_again = findViewById(R.id.tv_again);
+        ImageView iv_close = findViewById(R.id.iv_close);
         //推送升级
         tv_push_update.setOnClickListener(v -> {
             // Confirm does not dismiss the dialog. The listener decides what to do next.

@@ -103,9 +103,9 @@ public class SimpleDialog extends AlertDialog {
         sizeList.add(12f);
         sizeList.add(12f);
 
-        TextView contentTv = (TextView) findViewById(R.id.tv_content);
-        TextView exitTv = (TextView) findViewById(R.id.tv_exit);
-        TextView agreeTv = (TextView) findViewById(R.id.tv_agree);
+        TextView contentTv = findViewById(R.id.tv_content);
+        TextView exitTv = findViewById(R.id.tv_exit);
+        TextView agreeTv = findViewById(R.id.tv_agree);
 
         //隐私弹出框
         if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {

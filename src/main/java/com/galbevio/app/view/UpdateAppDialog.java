@@ -56,10 +56,10 @@ public class UpdateAppDialog extends AlertDialog {
         setContentView(R.layout.update_app_dialog);
         Window window = this.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        TextView titleTv = (TextView) findViewById(R.id.tv_title);
-        TextView contentTv = (TextView) findViewById(R.id.tv_content);
-        TextView updateNowTv = (TextView) findViewById(R.id.tv_update_now);
-        TextView temporarilyUpdateTv = (TextView) findViewById(R.id.tv_temporarily_update);
+        TextView titleTv = findViewById(R.id.tv_title);
+        TextView contentTv = findViewById(R.id.tv_content);
+        TextView updateNowTv = findViewById(R.id.tv_update_now);
+        TextView temporarilyUpdateTv = findViewById(R.id.tv_temporarily_update);
         SpannableString msp = new SpannableString(content);
         // Every run of content matching this pattern gets a click span that opens the matched text
         // as a URI.
