@@ -140,16 +140,16 @@ public class SimpleDialog extends AlertDialog {
         TextViewUtil.setText(context, contentTv, contentList, colorList, sizeList, position -> {
             switch (position) {
                 case 1:
-                    Intent intent2 = new Intent(context, PrivacyAgreementActivity.class);
-                    intent2.putExtra("url", privacyPolicyUrl);
-                    intent2.putExtra("title", "隐私政策");
-                    context.startActivity(intent2);
+                    Intent privacyIntent = new Intent(context, PrivacyAgreementActivity.class);
+                    privacyIntent.putExtra("url", privacyPolicyUrl);
+                    privacyIntent.putExtra("title", "隐私政策");
+                    context.startActivity(privacyIntent);
                     break;
                 case 3:
-                    Intent intent4 = new Intent(context, PrivacyAgreementActivity.class);
-                    intent4.putExtra("url", protocolUrl);
-                    intent4.putExtra("title", "用户协议");
-                    context.startActivity(intent4);
+                    Intent protocolIntent = new Intent(context, PrivacyAgreementActivity.class);
+                    protocolIntent.putExtra("url", protocolUrl);
+                    protocolIntent.putExtra("title", "用户协议");
+                    context.startActivity(protocolIntent);
                     break;
                 default:
                     break;
