@@ -34,7 +34,6 @@ public class FeedBack {
      */
     public static List<FeedBack> getFeedBack(){
         List<FeedBack> feedBackList = new ArrayList<>();
-        feedBackList.clear();
         feedBackList.add(new FeedBack("播放卡顿",true));
         feedBackList.add(new FeedBack("片源错误",false));
         feedBackList.add(new FeedBack("字幕有问题",false));
