@@ -31,6 +31,6 @@ public class GreenDaoConverter implements PropertyConverter<List<String>, String
         if (arrays == null || arrays.size() == 0) {
             return null;
         }
-        return new Gson().toJson(arrays).toString();
+        return new Gson().toJson(arrays);
     }
 }
