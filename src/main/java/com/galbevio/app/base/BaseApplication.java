@@ -78,7 +78,7 @@ public class BaseApplication extends MultiDexApplication {
         context = getApplicationContext();
         if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
             appId = "10009";//必须修改的地方
-            if ("10009".equals("10001")){
+            if (appId.equals("10001")){
                 appName = context.getResources().getString(R.string.app_jibaoge_name);//最好去除硬编码(非必须修改的地方)
             }else {
                if (appId.equals("10009")) {
