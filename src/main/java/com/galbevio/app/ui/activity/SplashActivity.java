@@ -474,10 +474,10 @@ public class SplashActivity extends AppCompatActivity {
                         String result = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaDomainPrivateKey());
                         LogUtils.e("result = " + result);
                         JSONObject jsonobject = new JSONObject(result);
-                        JSONObject jsonobject2 = (JSONObject) jsonobject.get("data");
-                        String url = (String) jsonobject2.get("url");
-                        String[] aa = url.split(",");
-                        domainList = new ArrayList<>(Arrays.asList(aa));
+                        JSONObject data = (JSONObject) jsonobject.get("data");
+                        String url = (String) data.get("url");
+                        String[] domains = url.split(",");
+                        domainList = new ArrayList<>(Arrays.asList(domains));
                         RetrofitClient.baseUrl = domainList.get(index) + "api.php/";
                         getDomainSuccess(domainList.get(index));
                     } catch (Exception e) {
