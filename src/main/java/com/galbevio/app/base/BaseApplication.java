@@ -12,6 +12,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.jeffmony.downloader.VideoDownloadConfig;
 import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.utils.VideoStorageUtils;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.entity.DaoMaster;
 import com.galbevio.app.entity.DaoSession;
@@ -76,7 +77,7 @@ public class BaseApplication extends MultiDexApplication {
         super.onCreate();
         mInstance = this;
         context = getApplicationContext();
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             appId = "10009";//必须修改的地方
             if (appId.equals("10001")){
                 appName = context.getResources().getString(R.string.app_jibaoge_name);//最好去除硬编码(非必须修改的地方)
@@ -91,17 +92,17 @@ public class BaseApplication extends MultiDexApplication {
                     appName = context.getResources().getString(R.string.app_shipin293_name);//最好去除硬编码(非必须修改的地方)
                 }
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             appId = "10005";//必须修改的地方
             appName = context.getResources().getString(R.string.app_duoduo_name);//最好去除硬编码(非必须修改的地方)
-        }else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        }else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             appId = "10008";//必须修改的地方
             if (appId.equals("10008")){
                 appName = context.getResources().getString(R.string.app_woju_name);//最好去除硬编码(非必须修改的地方)
             }else {
                 appName = context.getResources().getString(R.string.app_jiujiu_name);//最好去除硬编码(非必须修改的地方)
             }
-        }else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        }else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             appId = "10009";//必须修改的地方
             appName = context.getResources().getString(R.string.app_jiudu_name);//最好去除硬编码(非必须修改的地方)
         }

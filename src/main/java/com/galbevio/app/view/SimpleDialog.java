@@ -16,6 +16,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.jeffmony.downloader.VideoDownloadConfig;
 import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.utils.VideoStorageUtils;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
@@ -108,13 +109,13 @@ public class SimpleDialog extends AlertDialog {
         TextView agreeTv = findViewById(R.id.tv_agree);
 
         //隐私弹出框
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             protocolUrl = "";
             privacyPolicyUrl = "";
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             protocolUrl = "";
             privacyPolicyUrl = "";
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             // Only this branch assigns non-empty URLs, and only for the four listed app ids. In
             // every other case both URLs stay empty and are passed on as-is.
             if (BaseApplication.appId.equals("10008")) {
@@ -130,7 +131,7 @@ public class SimpleDialog extends AlertDialog {
                 protocolUrl = "https://docs.example/protocol-2.html";
                 privacyPolicyUrl = "https://docs.example/privacy-4.html";
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             protocolUrl = "";
             privacyPolicyUrl = "";
         }

@@ -29,6 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
@@ -361,7 +362,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void initSplashView() {
         // 重邮包名
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             if (BaseApplication.appId.equals("10001")) {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.icon_jibaoge_welcome);
             } else if (BaseApplication.appId.equals("10003")) {
@@ -374,15 +375,15 @@ public class SplashActivity extends AppCompatActivity {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_shipinvod_welcome);
             }
             // 多多包名
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_51_welcome);
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             if (BaseApplication.appId.equals("10008")) {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_woju_welcome);
             } else {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_jiujiu_welcome);
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_51_welcome);
         }
     }
@@ -445,12 +446,12 @@ public class SplashActivity extends AppCompatActivity {
     private void getDomainName() {
         String str = "";
         // 重邮包名
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             str = Constant.CHONG_YOU_URL;
             // 多多包名
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             str = Constant.DUO_DUO_URL;
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             // Only the first stored ServerAddress row counts: "2" selects the second URL, and any
             // other value or an empty table selects the first.
             List<ServerAddress> serverList = BaseApplication.getDaoSession().getServerAddressDao().loadAll();
@@ -463,7 +464,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 str = Constant.JIU_JIU_URL_ONE;
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             str = Constant.JIU_DU_URL;
         }
         Log.e("url==", str);
