@@ -444,31 +444,31 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void getDomainName() {
-        String str = "";
+        String configUrl = "";
         // 重邮包名
         if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
-            str = Constant.CHONG_YOU_URL;
+            configUrl = Constant.CHONG_YOU_URL;
             // 多多包名
         } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
-            str = Constant.DUO_DUO_URL;
+            configUrl = Constant.DUO_DUO_URL;
         } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             // Only the first stored ServerAddress row counts: "2" selects the second URL, and any
             // other value or an empty table selects the first.
             List<ServerAddress> serverList = BaseApplication.getDaoSession().getServerAddressDao().loadAll();
             if (serverList.size() != 0) {
                 if (serverList.get(0).getServerAddress().equals("2")) {
-                    str = Constant.JIU_JIU_URL_TWO;
+                    configUrl = Constant.JIU_JIU_URL_TWO;
                 } else {
-                    str = Constant.JIU_JIU_URL_ONE;
+                    configUrl = Constant.JIU_JIU_URL_ONE;
                 }
             } else {
-                str = Constant.JIU_JIU_URL_ONE;
+                configUrl = Constant.JIU_JIU_URL_ONE;
             }
         } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
-            str = Constant.JIU_DU_URL;
+            configUrl = Constant.JIU_DU_URL;
         }
-        Log.e("url==", str);
-        GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET, str,
+        Log.e("url==", configUrl);
+        GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET, configUrl,
                 response -> {
                     LogUtils.e("response = " + response);
                     try {
@@ -497,9 +497,9 @@ public class SplashActivity extends AppCompatActivity {
      * entry goes straight to the version check without a probe of its own. Once the list is used
      * up, only a toast is shown and the splash goes no further.
      */
-    private void getDomainSuccess(String s) {
+    private void getDomainSuccess(String domain) {
         GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET,
-                s, response -> {
+                domain, response -> {
             initAppUpdate();
                 }, error -> {
             // index is shared with getDomainName and the later getAd calls, so the domain picked
@@ -613,9 +613,9 @@ public class SplashActivity extends AppCompatActivity {
             RequestQueue requestQueue = GlobalVolley.getInstance(this);
             // The csrf here is built the same way as in initAppUpdate. The server gets one
             // encrypted timestamp per request.
-            String s = url + RetrofitClient.baseSpace + "advertNewInfo?appid=" + BaseApplication.appId + "&device_id=" + BaseApplication.deviceId + "&csrf=" + URLEncoder.encode(csrf);
+            String adUrl = url + RetrofitClient.baseSpace + "advertNewInfo?appid=" + BaseApplication.appId + "&device_id=" + BaseApplication.deviceId + "&csrf=" + URLEncoder.encode(csrf);
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                    s,
+                    adUrl,
                     response -> {
                         String result = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
                         Log.e("广告接口result", result);
