@@ -187,8 +187,6 @@ public class BaseActivity extends AppCompatActivity {
      * @param color 颜色
      */
     protected void setBackColor(String color) {
-        // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
-        // IllegalArgumentException on anything it cannot parse.
         rlBar.setBackgroundColor(Color.parseColor(color));
     }
 
@@ -235,7 +233,6 @@ public class BaseActivity extends AppCompatActivity {
         llRightText.setVisibility(View.VISIBLE);
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText(value);
-        // Same parseColor rule as setBackColor applies to color.
         tvTitleRight.setTextColor(Color.parseColor(color));
     }
 

@@ -19,15 +19,12 @@ public class BaseActivity_ViewBinding implements Unbinder {
   private BaseActivity target;
 
   public BaseActivity_ViewBinding(BaseActivity target) {
-    // Searching from the decor view finds the title bar anywhere in the window.
     this(target, target.getWindow().getDecorView());
   }
 
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    // findRequiredViewAsType throws IllegalStateException when the id is absent or the view has
-    // another type.
     target.rlBar = Utils.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", RelativeLayout.class);
     target.ivTitleLeft = Utils.findRequiredViewAsType(source, R.id.iv_title_left, "field 'ivTitleLeft'", ImageView.class);
     target.rlTitleLeft = Utils.findRequiredViewAsType(source, R.id.rl_title_left, "field 'rlTitleLeft'", RelativeLayout.class);
@@ -44,12 +41,9 @@ public class BaseActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     BaseActivity target = this.target;
-    // unbind works only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // After unbind these fields are null, so calling the title bar setters would throw
-    // NullPointerException.
     target.rlBar = null;
     target.ivTitleLeft = null;
     target.rlTitleLeft = null;

@@ -75,7 +75,6 @@ public class ApiMethods {
      * @param mObserver   回调方法
      */
     public static void rankingVideoList(int page, int rankingId, String appid, String deviceId, String csrf, RetrofitObserver mObserver) {
-        // The page number is sent as the "pg" query parameter.
         ApiSubscribe(RetrofitClient.getInstanceApiService().rankingVideoList(page, rankingId, appid, deviceId, csrf), mObserver);
     }
 
@@ -94,8 +93,6 @@ public class ApiMethods {
      * @param mObserver   回调方法
      */
     public static void video(int page, int tid, String videoClass, String area, String year, String appid, String deviceId, String csrf, RetrofitObserver mObserver) {
-        // videoClass is sent as the "class" query parameter, and all values travel as query
-        // strings.
         ApiSubscribe(RetrofitClient.getInstanceApiService().video(page, tid, videoClass, area, year, appid, deviceId, csrf), mObserver);
     }
 
@@ -108,7 +105,6 @@ public class ApiMethods {
      * @param mObserver   回调方法
      */
     public static void searchHot(String appid, String csrf, RetrofitObserver mObserver) {
-        // Unlike the listing calls, this request sends no device id.
         ApiSubscribe(RetrofitClient.getInstanceApiService().searchHot(appid, csrf), mObserver);
     }
 
@@ -123,7 +119,6 @@ public class ApiMethods {
      * @param mObserver   回调方法
      */
     public static void saveLeaveMsg(String appid, String deviceId, String content, String csrf,String version, RetrofitObserver mObserver) {
-        // This is a form-encoded POST, so the values go in the body rather than the URL.
         ApiSubscribe(RetrofitClient.getInstanceApiService().saveLeaveMsg(appid, deviceId, content, csrf,version), mObserver);
     }
 
@@ -135,7 +130,6 @@ public class ApiMethods {
      * @param mObserver   回调方法
      */
     public static void noticeList(String appid, String csrf, RetrofitObserver mObserver) {
-        // POST with the values in the query string, not a form body.
         ApiSubscribe(RetrofitClient.getInstanceApiService().noticeList(appid, csrf), mObserver);
     }
 

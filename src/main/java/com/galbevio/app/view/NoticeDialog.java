@@ -58,13 +58,10 @@ public class NoticeDialog extends AlertDialog {
         while (matcher.find(firstIndex)) {
             String group = matcher.group();
             firstIndex = matcher.end();
-            // End minus match length is the match's own start. For example, a 20-character link
-            // ending at 35 spans 15 to 35.
             int start = firstIndex - group.length();
             int end = firstIndex;
             //匹配到数据后根据长度设置点击事件
             MyClickSpan myClickSpan = new MyClickSpan(context, group, Color.parseColor("#0A7AFF"));
-            // Text inserted at either edge is not covered by the span.
             spannableString.setSpan(myClickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv_notice.setText(spannableString);

@@ -516,8 +516,6 @@ public class SplashActivity extends AppCompatActivity {
 
     // 查询版本升级
     private void initAppUpdate() {
-        // Seconds since the epoch: 1700000000123 ms becomes 1700000000. This is RSA-encrypted and
-        // sent as csrf.
         long nowTime = System.currentTimeMillis() / 1000;
         String csrf = null;
         try {
@@ -528,7 +526,6 @@ public class SplashActivity extends AppCompatActivity {
         // An encryption exception leaves csrf null, so only a toast is shown and the flow stops
         // here.
         if (!TextUtils.isEmpty(csrf)) {
-            // The encrypted value is URL-encoded so it stays a single query parameter.
             String url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "versionNew?type=android&csrf=" + URLEncoder.encode(csrf) +
                     "&appid=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
             LogUtils.e("version url = " + url);
@@ -570,9 +567,6 @@ public class SplashActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onCancelListener() {
-                                        // Cancelling goes on to ads on the domain now in use. This
-                                        // string equals RetrofitClient.baseUrl as set after the
-                                        // probe.
                                         getAd(domainList.get(index) + "api.php/");
                                     }
                                 });
@@ -611,8 +605,6 @@ public class SplashActivity extends AppCompatActivity {
         }
         if (!TextUtils.isEmpty(csrf)) {
             RequestQueue requestQueue = GlobalVolley.getInstance(this);
-            // The csrf here is built the same way as in initAppUpdate. The server gets one
-            // encrypted timestamp per request.
             String adUrl = url + RetrofitClient.baseSpace + "advertNewInfo?appid=" + BaseApplication.appId + "&device_id=" + BaseApplication.deviceId + "&csrf=" + URLEncoder.encode(csrf);
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
                     adUrl,
@@ -708,8 +700,6 @@ public class SplashActivity extends AppCompatActivity {
                             return;
                         }
                         if (finalBootPageAdId != null && data.getSdk() != 0) {
-                            // Long.valueOf needs the advert id to be a decimal string. Any other
-                            // value throws inside this runnable.
                             SuperSplashAD superSplashAD = new SuperSplashAD(SplashActivity.this, adContainer, Long.valueOf(finalBootPageAdId), new SuperSplashADListener() {
                                 @Override
                                 public void onAdLoad() {
@@ -762,8 +752,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (null != mLocationClient) {
-            // The location client exists only on paths that started location, hence the null
-            // check.
             mLocationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁
             mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务。
         }
