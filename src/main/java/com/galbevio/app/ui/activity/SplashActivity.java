@@ -673,7 +673,7 @@ public class SplashActivity extends AppCompatActivity {
             // ad is shown and the splash goes on to the main screen below.
             if (data.getCompany_info().get(i).getName().equals("聚量磁力")) {
                 found = true;
-                String finalBootPageAdId = data.getCompany_info().get(i).getBoot_page_advert_id();
+                String bootPageAdId = data.getCompany_info().get(i).getBoot_page_advert_id();
                 Log.e("sdk", data.getCompany_info().get(i).getSdk_appid());
                 ADManage manage = new ADManage();
                 manage.initSDK(SplashActivity.this, data.getCompany_info().get(i).getSdk_appid(), new ADInitListener() {
@@ -699,8 +699,8 @@ public class SplashActivity extends AppCompatActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        if (finalBootPageAdId != null && data.getSdk() != 0) {
-                            SuperSplashAD superSplashAD = new SuperSplashAD(SplashActivity.this, adContainer, Long.valueOf(finalBootPageAdId), new SuperSplashADListener() {
+                        if (bootPageAdId != null && data.getSdk() != 0) {
+                            SuperSplashAD superSplashAD = new SuperSplashAD(SplashActivity.this, adContainer, Long.valueOf(bootPageAdId), new SuperSplashADListener() {
                                 @Override
                                 public void onAdLoad() {
 
