@@ -700,7 +700,7 @@ public class SplashActivity extends AppCompatActivity {
                             return;
                         }
                         if (bootPageAdId != null && data.getSdk() != 0) {
-                            SuperSplashAD superSplashAD = new SuperSplashAD(SplashActivity.this, adContainer, Long.valueOf(bootPageAdId), new SuperSplashADListener() {
+                            new SuperSplashAD(SplashActivity.this, adContainer, Long.valueOf(bootPageAdId), new SuperSplashADListener() {
                                 @Override
                                 public void onAdLoad() {
 
