@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
         View decor = activity.getWindow().getDecorView();
         if (isLight) {
             // LAYOUT_FULLSCREEN lets content draw under the status bar. LIGHT_STATUS_BAR switches
-            // the status bar icons to dark. This method is only called with true here.
+            // the status bar icons to dark.
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -3,7 +3,7 @@ package com.galbevio.app.interfaces;
 import android.view.View;
 
 /**
- * Callback that receives the clicked view; the method is named OnClick, capitalised.
+ * Callback that receives the clicked view.
  */
 public interface OnClickListener {
 

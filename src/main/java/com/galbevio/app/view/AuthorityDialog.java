@@ -83,8 +83,6 @@ public class AuthorityDialog extends AlertDialog {
         TextView tv_content = findViewById(R.id.tv_content);
         TextView tv_agree = findViewById(R.id.tv_agree);
         TextView tv_disagree = findViewById(R.id.tv_disagree);
-        // appName must be resolved above before these strings are built, since the title and the
-        // segments include it.
         tv_title.setText("感谢您下载" + appName);
         // Segments alternate: even indices hold sentence text and odd indices hold the three
         // permission names.
@@ -104,7 +102,6 @@ public class AuthorityDialog extends AlertDialog {
         colorList.add(Color.BLACK);
         colorList.add(Color.BLUE);
         colorList.add(Color.BLACK);
-        // One size per segment, all 16f.
         sizeList.add(16f);
         sizeList.add(16f);
         sizeList.add(16f);
@@ -112,7 +109,6 @@ public class AuthorityDialog extends AlertDialog {
         sizeList.add(16f);
         sizeList.add(16f);
         sizeList.add(16f);
-        // The click callback is empty, so tapping a segment does nothing here.
         TextViewUtil.setText(context, tv_content, contentList, colorList, sizeList, new TextViewUtil.OnTextClickListener() {
             @Override
             public void setOnTextClickListener(int position) {

@@ -203,8 +203,6 @@ public class SimpleDialog extends AlertDialog {
                 e.printStackTrace();
             }
             this.dismiss();
-            // Called after dismiss and after all setup above. The listener has to be set before
-            // the user can tap agree.
             onAgreeClickListener.onClickListener();
         });
     }

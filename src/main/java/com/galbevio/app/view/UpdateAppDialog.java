@@ -90,8 +90,6 @@ public class UpdateAppDialog extends AlertDialog {
             onConfirmClickListener.onCancelListener();
             dismiss();
         });
-        // For any other force value neither branch runs, and the dialog keeps the default cancel
-        // behaviour and layout visibility.
         if (force == 1) {//强制更新时点击空白处和返回键 对话框不消失
             this.setCanceledOnTouchOutside(false);
             this.setOnKeyListener(onKeyListener);
