@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
         View decor = activity.getWindow().getDecorView();
         if (isLight) {
             // LAYOUT_FULLSCREEN lets content draw under the status bar. LIGHT_STATUS_BAR switches
-            // the status bar icons to dark. This method is only called with true here.
+            // the status bar icons to dark.
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -187,8 +187,6 @@ public class BaseActivity extends AppCompatActivity {
      * @param color 颜色
      */
     protected void setBackColor(String color) {
-        // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
-        // IllegalArgumentException on anything it cannot parse.
         rlBar.setBackgroundColor(Color.parseColor(color));
     }
 
@@ -235,7 +233,6 @@ public class BaseActivity extends AppCompatActivity {
         llRightText.setVisibility(View.VISIBLE);
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText(value);
-        // Same parseColor rule as setBackColor applies to color.
         tvTitleRight.setTextColor(Color.parseColor(color));
     }
 
@@ -269,10 +266,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. A repeat count of 0 makes a held key act once. Back on
-        // MainActivity finishes every activity; elsewhere it finishes only the current one. The
-        // event is consumed either way.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             AppUtils.hideKeyboard(this);
             if (this instanceof MainActivity) {
                 ActivityManager.getAppManager().finishAllActivity();

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.jeffmony.downloader.VideoDownloadConfig;
 import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.utils.VideoStorageUtils;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
@@ -103,18 +104,18 @@ public class SimpleDialog extends AlertDialog {
         sizeList.add(12f);
         sizeList.add(12f);
 
-        TextView contentTv = (TextView) findViewById(R.id.tv_content);
-        TextView exitTv = (TextView) findViewById(R.id.tv_exit);
-        TextView agreeTv = (TextView) findViewById(R.id.tv_agree);
+        TextView contentTv = findViewById(R.id.tv_content);
+        TextView exitTv = findViewById(R.id.tv_exit);
+        TextView agreeTv = findViewById(R.id.tv_agree);
 
         //隐私弹出框
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             protocolUrl = "";
             privacyPolicyUrl = "";
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             protocolUrl = "";
             privacyPolicyUrl = "";
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             // Only this branch assigns non-empty URLs, and only for the four listed app ids. In
             // every other case both URLs stay empty and are passed on as-is.
             if (BaseApplication.appId.equals("10008")) {
@@ -130,7 +131,7 @@ public class SimpleDialog extends AlertDialog {
                 protocolUrl = "https://docs.example/protocol-2.html";
                 privacyPolicyUrl = "https://docs.example/privacy-4.html";
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             protocolUrl = "";
             privacyPolicyUrl = "";
         }
@@ -140,16 +141,16 @@ public class SimpleDialog extends AlertDialog {
         TextViewUtil.setText(context, contentTv, contentList, colorList, sizeList, position -> {
             switch (position) {
                 case 1:
-                    Intent intent2 = new Intent(context, PrivacyAgreementActivity.class);
-                    intent2.putExtra("url", privacyPolicyUrl);
-                    intent2.putExtra("title", "隐私政策");
-                    context.startActivity(intent2);
+                    Intent privacyIntent = new Intent(context, PrivacyAgreementActivity.class);
+                    privacyIntent.putExtra("url", privacyPolicyUrl);
+                    privacyIntent.putExtra("title", "隐私政策");
+                    context.startActivity(privacyIntent);
                     break;
                 case 3:
-                    Intent intent4 = new Intent(context, PrivacyAgreementActivity.class);
-                    intent4.putExtra("url", protocolUrl);
-                    intent4.putExtra("title", "用户协议");
-                    context.startActivity(intent4);
+                    Intent protocolIntent = new Intent(context, PrivacyAgreementActivity.class);
+                    protocolIntent.putExtra("url", protocolUrl);
+                    protocolIntent.putExtra("title", "用户协议");
+                    context.startActivity(protocolIntent);
                     break;
                 default:
                     break;
@@ -202,8 +203,6 @@ public class SimpleDialog extends AlertDialog {
                 e.printStackTrace();
             }
             this.dismiss();
-            // Called after dismiss and after all setup above. The listener has to be set before
-            // the user can tap agree.
             onAgreeClickListener.onClickListener();
         });
     }

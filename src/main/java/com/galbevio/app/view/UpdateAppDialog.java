@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galbevio.app.R;
@@ -57,11 +56,10 @@ public class UpdateAppDialog extends AlertDialog {
         setContentView(R.layout.update_app_dialog);
         Window window = this.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dialogView);
-        TextView titleTv = (TextView) findViewById(R.id.tv_title);
-        TextView contentTv = (TextView) findViewById(R.id.tv_content);
-        TextView updateNowTv = (TextView) findViewById(R.id.tv_update_now);
-        TextView temporarilyUpdateTv = (TextView) findViewById(R.id.tv_temporarily_update);
+        TextView titleTv = findViewById(R.id.tv_title);
+        TextView contentTv = findViewById(R.id.tv_content);
+        TextView updateNowTv = findViewById(R.id.tv_update_now);
+        TextView temporarilyUpdateTv = findViewById(R.id.tv_temporarily_update);
         SpannableString msp = new SpannableString(content);
         // Every run of content matching this pattern gets a click span that opens the matched text
         // as a URI.
@@ -92,8 +90,6 @@ public class UpdateAppDialog extends AlertDialog {
             onConfirmClickListener.onCancelListener();
             dismiss();
         });
-        // For any other force value neither branch runs, and the dialog keeps the default cancel
-        // behaviour and layout visibility.
         if (force == 1) {//强制更新时点击空白处和返回键 对话框不消失
             this.setCanceledOnTouchOutside(false);
             this.setOnKeyListener(onKeyListener);

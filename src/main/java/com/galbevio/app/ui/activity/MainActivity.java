@@ -164,31 +164,30 @@ public class MainActivity extends BaseActivity {
 
             if(baseBean.getCode() == 1){
                 PreferencesUtil.clearKey("impose");
-                PreferencesUtil.removeKey("impose");
                 PreferencesUtil.putString("impose", String.valueOf(baseBean.getImpose()));
                 PreferencesUtil.putString("versionUse", Constant.getVersionConfirm());
                 initAppUpdate();
 
                 if(ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-                    String time1 = URLEncoder.encode(String.valueOf((System.currentTimeMillis()/1000)));
-                    String csrf1 = null;
+                    String wordTime = URLEncoder.encode(String.valueOf((System.currentTimeMillis()/1000)));
+                    String wordCsrf = null;
                     try {
-                        csrf1 = RSAEncrypt.encryptByPublicKey(time1, Constant.getRsaPublicKey());
+                        wordCsrf = RSAEncrypt.encryptByPublicKey(wordTime, Constant.getRsaPublicKey());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String url1 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "locationWord?csrf=" + URLEncoder.encode(csrf1);
-                    StringRequest request1 = new StringRequest(Request.Method.GET, url1, response1 -> {
-                        String result1 = RSAEncrypt.decryptByPrivateKey(response1, Constant.getRsaPrivateKey());
-                        BaseBean baseBean1 = new Gson().fromJson(result1, BaseBean.class);
-                        if(baseBean1.getCode() == 1){
-                            Toast.makeText(MainActivity.this, baseBean1.getMsg(), Toast.LENGTH_LONG).show();
+                    String wordUrl = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "locationWord?csrf=" + URLEncoder.encode(wordCsrf);
+                    StringRequest wordRequest = new StringRequest(Request.Method.GET, wordUrl, wordResponse -> {
+                        String wordResult = RSAEncrypt.decryptByPrivateKey(wordResponse, Constant.getRsaPrivateKey());
+                        BaseBean wordBean = new Gson().fromJson(wordResult, BaseBean.class);
+                        if(wordBean.getCode() == 1){
+                            Toast.makeText(MainActivity.this, wordBean.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }, error -> {
                         Toast.makeText(MainActivity.this, "服务器链接超时，请稍后重试！", Toast.LENGTH_SHORT).show();
                         LogUtils.e("error = " + error);
                     });
-                    GlobalVolley.getInstance(MainActivity.this).add(request1);
+                    GlobalVolley.getInstance(MainActivity.this).add(wordRequest);
                 }
             }else {
                 Toast.makeText(MainActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -227,9 +226,9 @@ public class MainActivity extends BaseActivity {
         }
         LogUtils.e("version url = " + url);
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
-            String version1 = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
-            LogUtils.e("version result = " + version1);
-            Version version = new Gson().fromJson(version1, Version.class);
+            String result = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
+            LogUtils.e("version result = " + result);
+            Version version = new Gson().fromJson(result, Version.class);
 
             if(version.getCode() == 1){
                 PreferencesUtil.putString("versionUse", Constant.getVersionCancel());
@@ -238,8 +237,6 @@ public class MainActivity extends BaseActivity {
                 if(version.getData() != null){
                     PreferencesUtil.clearKey("version");
                     PreferencesUtil.putString("version", new Gson().toJson(version.getData()));
-
-                    version.getData().getNumber();
 
                     if (!TextUtils.isEmpty(version.getData().getUrl())) {
                         UpdateAppDialog updateDialog = new UpdateAppDialog(MainActivity.this, version.getData().getTitle(), version.getData().getDesc(), version.getData().getMust_update());
@@ -264,13 +261,12 @@ public class MainActivity extends BaseActivity {
                         PreferencesUtil.putString("versionUse", Constant.getVersionCancel());
                     }else if(!TextUtils.isEmpty(version.getData().getNotice())){
                         int notice_id = version.getData().getNotice_id();
-                        String notice_id1 = PreferencesUtil.getString("notice_id");
-                        if(!TextUtils.isEmpty(notice_id1)){
-                            if(notice_id != Integer.parseInt(notice_id1)){
+                        String storedNoticeId = PreferencesUtil.getString("notice_id");
+                        if(!TextUtils.isEmpty(storedNoticeId)){
+                            if(notice_id != Integer.parseInt(storedNoticeId)){
                                 NoticeDialog dialog = new NoticeDialog(MainActivity.this, version.getData().getNotice());
                                 dialog.setOnConfirmClickListener(() -> {
                                     PreferencesUtil.clearKey("notice_id");
-                                    PreferencesUtil.removeKey("notice_id");
                                     PreferencesUtil.putString("notice_id", String.valueOf(notice_id));
                                     dialog.dismiss();
                                 });
@@ -280,7 +276,6 @@ public class MainActivity extends BaseActivity {
                             NoticeDialog dialog = new NoticeDialog(this, version.getData().getNotice());
                             dialog.setOnConfirmClickListener(() -> {
                                 PreferencesUtil.clearKey("notice_id");
-                                PreferencesUtil.removeKey("notice_id");
                                 PreferencesUtil.putString("notice_id", String.valueOf(notice_id));
                                 dialog.dismiss();
                             });
@@ -548,10 +543,10 @@ public class MainActivity extends BaseActivity {
                     if(code == 1 || code == 200){
                         JSONObject data = null;
                         if(encryption == 1){
-                            String data1 = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
-                            LogUtils.e("result = " + data1);
-                            if(!TextUtils.isEmpty(data1)){
-                                data = new JSONObject(data1);
+                            String decrypted = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
+                            LogUtils.e("result = " + decrypted);
+                            if(!TextUtils.isEmpty(decrypted)){
+                                data = new JSONObject(decrypted);
                             }
                         }else {
                             data = (JSONObject)jsonObject.get("data");
@@ -565,16 +560,16 @@ public class MainActivity extends BaseActivity {
                         if(!TextUtils.isEmpty(playUrl)){
                             downLoad.setParsingDownloadAddress(playUrl);
                             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoad);
-                            List<DownLoadVideo> downLoad1 = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
-                            if(downLoad1.size() > 0){
+                            List<DownLoadVideo> unfinished = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
+                            if(unfinished.size() > 0){
                                 List<VideoTaskItem> taskItemList = new ArrayList<>();
-                                for (DownLoadVideo video : downLoad1) {
+                                for (DownLoadVideo video : unfinished) {
                                     VideoTaskItem videoTaskItem = new VideoTaskItem(video.getParsingDownloadAddress(), video.getVodPic(), video.getVodName(), String.valueOf(video.getVodId()));
                                     taskItemList.add(videoTaskItem);
                                 }
 
                                 // A row deleted meanwhile as a copy of the same episode has no task to start.
-                                int index = downLoad1.indexOf(downLoad);
+                                int index = unfinished.indexOf(downLoad);
                                 if (index >= 0) {
                                     VideoDownloadManager.getInstance().startDownload(taskItemList.get(index));
                                 }
@@ -589,8 +584,8 @@ public class MainActivity extends BaseActivity {
                             if (position == downLoad.getParsingAddress().size()){
                                 position = downLoad.getParsingAddress().size() - 1;
                             }
-                            String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                            downLoad.setParsingDownloadAddress(url1);
+                            String nextUrl = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
+                            downLoad.setParsingDownloadAddress(nextUrl);
                             getDownloadAddress(downLoad);
                         }
                     }else {
@@ -600,8 +595,8 @@ public class MainActivity extends BaseActivity {
                             if (position == downLoad.getParsingAddress().size()){
                                 position = downLoad.getParsingAddress().size() - 1;
                             }
-                            String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                            downLoad.setParsingDownloadAddress(url1);
+                            String nextUrl = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
+                            downLoad.setParsingDownloadAddress(nextUrl);
                             getDownloadAddress(downLoad);
                         }else {
                             ToastUtil.show("解析接口请求失败");
@@ -618,8 +613,8 @@ public class MainActivity extends BaseActivity {
                     if (position == downLoad.getParsingAddress().size()){
                         position = downLoad.getParsingAddress().size() - 1;
                     }
-                    String url1 = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                    downLoad.setParsingDownloadAddress(url1);
+                    String nextUrl = downLoad.getParsingAddress().get(position) + URLDecoder.decode(downLoad.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this);
+                    downLoad.setParsingDownloadAddress(nextUrl);
                     getDownloadAddress(downLoad);
                 }else {
                     ToastUtil.show("解析接口请求失败");

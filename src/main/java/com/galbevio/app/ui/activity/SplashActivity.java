@@ -29,6 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
@@ -361,7 +362,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void initSplashView() {
         // 重邮包名
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             if (BaseApplication.appId.equals("10001")) {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.icon_jibaoge_welcome);
             } else if (BaseApplication.appId.equals("10003")) {
@@ -374,15 +375,15 @@ public class SplashActivity extends AppCompatActivity {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_shipinvod_welcome);
             }
             // 多多包名
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_51_welcome);
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             if (BaseApplication.appId.equals("10008")) {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_woju_welcome);
             } else {
                 GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_jiujiu_welcome);
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             GlideUtils.showImage(SplashActivity.this, ivSplash, R.mipmap.app_51_welcome);
         }
     }
@@ -443,41 +444,41 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void getDomainName() {
-        String str = "";
+        String configUrl = "";
         // 重邮包名
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
-            str = Constant.CHONG_YOU_URL;
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
+            configUrl = Constant.CHONG_YOU_URL;
             // 多多包名
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
-            str = Constant.DUO_DUO_URL;
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
+            configUrl = Constant.DUO_DUO_URL;
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             // Only the first stored ServerAddress row counts: "2" selects the second URL, and any
             // other value or an empty table selects the first.
             List<ServerAddress> serverList = BaseApplication.getDaoSession().getServerAddressDao().loadAll();
             if (serverList.size() != 0) {
                 if (serverList.get(0).getServerAddress().equals("2")) {
-                    str = Constant.JIU_JIU_URL_TWO;
+                    configUrl = Constant.JIU_JIU_URL_TWO;
                 } else {
-                    str = Constant.JIU_JIU_URL_ONE;
+                    configUrl = Constant.JIU_JIU_URL_ONE;
                 }
             } else {
-                str = Constant.JIU_JIU_URL_ONE;
+                configUrl = Constant.JIU_JIU_URL_ONE;
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
-            str = Constant.JIU_DU_URL;
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
+            configUrl = Constant.JIU_DU_URL;
         }
-        Log.e("url==", str);
-        GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET, str,
+        Log.e("url==", configUrl);
+        GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET, configUrl,
                 response -> {
                     LogUtils.e("response = " + response);
                     try {
                         String result = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaDomainPrivateKey());
                         LogUtils.e("result = " + result);
                         JSONObject jsonobject = new JSONObject(result);
-                        JSONObject jsonobject2 = (JSONObject) jsonobject.get("data");
-                        String url = (String) jsonobject2.get("url");
-                        String[] aa = url.split(",");
-                        domainList = new ArrayList<>(Arrays.asList(aa));
+                        JSONObject data = (JSONObject) jsonobject.get("data");
+                        String url = (String) data.get("url");
+                        String[] domains = url.split(",");
+                        domainList = new ArrayList<>(Arrays.asList(domains));
                         RetrofitClient.baseUrl = domainList.get(index) + "api.php/";
                         getDomainSuccess(domainList.get(index));
                     } catch (Exception e) {
@@ -496,9 +497,9 @@ public class SplashActivity extends AppCompatActivity {
      * entry goes straight to the version check without a probe of its own. Once the list is used
      * up, only a toast is shown and the splash goes no further.
      */
-    private void getDomainSuccess(String s) {
+    private void getDomainSuccess(String domain) {
         GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET,
-                s, response -> {
+                domain, response -> {
             initAppUpdate();
                 }, error -> {
             // index is shared with getDomainName and the later getAd calls, so the domain picked
@@ -515,8 +516,6 @@ public class SplashActivity extends AppCompatActivity {
 
     // 查询版本升级
     private void initAppUpdate() {
-        // Seconds since the epoch: 1700000000123 ms becomes 1700000000. This is RSA-encrypted and
-        // sent as csrf.
         long nowTime = System.currentTimeMillis() / 1000;
         String csrf = null;
         try {
@@ -527,7 +526,6 @@ public class SplashActivity extends AppCompatActivity {
         // An encryption exception leaves csrf null, so only a toast is shown and the flow stops
         // here.
         if (!TextUtils.isEmpty(csrf)) {
-            // The encrypted value is URL-encoded so it stays a single query parameter.
             String url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "versionNew?type=android&csrf=" + URLEncoder.encode(csrf) +
                     "&appid=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
             LogUtils.e("version url = " + url);
@@ -569,9 +567,6 @@ public class SplashActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onCancelListener() {
-                                        // Cancelling goes on to ads on the domain now in use. This
-                                        // string equals RetrofitClient.baseUrl as set after the
-                                        // probe.
                                         getAd(domainList.get(index) + "api.php/");
                                     }
                                 });
@@ -610,11 +605,9 @@ public class SplashActivity extends AppCompatActivity {
         }
         if (!TextUtils.isEmpty(csrf)) {
             RequestQueue requestQueue = GlobalVolley.getInstance(this);
-            // The csrf here is built the same way as in initAppUpdate. The server gets one
-            // encrypted timestamp per request.
-            String s = url + RetrofitClient.baseSpace + "advertNewInfo?appid=" + BaseApplication.appId + "&device_id=" + BaseApplication.deviceId + "&csrf=" + URLEncoder.encode(csrf);
+            String adUrl = url + RetrofitClient.baseSpace + "advertNewInfo?appid=" + BaseApplication.appId + "&device_id=" + BaseApplication.deviceId + "&csrf=" + URLEncoder.encode(csrf);
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                    s,
+                    adUrl,
                     response -> {
                         String result = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
                         Log.e("广告接口result", result);
@@ -680,7 +673,7 @@ public class SplashActivity extends AppCompatActivity {
             // ad is shown and the splash goes on to the main screen below.
             if (data.getCompany_info().get(i).getName().equals("聚量磁力")) {
                 found = true;
-                String finalBootPageAdId = data.getCompany_info().get(i).getBoot_page_advert_id();
+                String bootPageAdId = data.getCompany_info().get(i).getBoot_page_advert_id();
                 Log.e("sdk", data.getCompany_info().get(i).getSdk_appid());
                 ADManage manage = new ADManage();
                 manage.initSDK(SplashActivity.this, data.getCompany_info().get(i).getSdk_appid(), new ADInitListener() {
@@ -706,10 +699,8 @@ public class SplashActivity extends AppCompatActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        if (finalBootPageAdId != null && data.getSdk() != 0) {
-                            // Long.valueOf needs the advert id to be a decimal string. Any other
-                            // value throws inside this runnable.
-                            SuperSplashAD superSplashAD = new SuperSplashAD(SplashActivity.this, adContainer, Long.valueOf(finalBootPageAdId), new SuperSplashADListener() {
+                        if (bootPageAdId != null && data.getSdk() != 0) {
+                            new SuperSplashAD(SplashActivity.this, adContainer, Long.valueOf(bootPageAdId), new SuperSplashADListener() {
                                 @Override
                                 public void onAdLoad() {
 
@@ -761,8 +752,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (null != mLocationClient) {
-            // The location client exists only on paths that started location, hence the null
-            // check.
             mLocationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁
             mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务。
         }
