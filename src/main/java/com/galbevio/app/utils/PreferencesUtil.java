@@ -59,8 +59,4 @@ public class PreferencesUtil {
     public static void clearKey(String key) {
         sp().edit().remove(key).apply();
     }
-
-    public static void removeKey(String key) {
-        clearKey(key);
-    }
 }

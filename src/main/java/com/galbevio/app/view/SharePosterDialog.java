@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
@@ -83,7 +84,7 @@ public class SharePosterDialog {
         // Only the first branch whose constant equals this package string sets the icon and name.
         // If no branch or appId matches, the layout defaults stay. appId must be non-null because
         // equals is called on it.
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             if (BaseApplication.appId.equals("10001")) {
                 GlideUtils.showCirBgImageTwo(mContext, ivAppIcon, R.mipmap.icon_jibaoge_logo);
                 tvAppName.setText(mContext.getString(R.string.app_jibaoge_name));
@@ -100,10 +101,10 @@ public class SharePosterDialog {
                 GlideUtils.showCirBgImageTwo(mContext, ivAppIcon, R.mipmap.app_shipinvod_logo);
                 tvAppName.setText(mContext.getString(R.string.app_shipinvod_name));
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             GlideUtils.showCirBgImageTwo(mContext, ivAppIcon, R.mipmap.app_duoduo_logo);
             tvAppName.setText(mContext.getString(R.string.app_duoduo_name));
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             if (BaseApplication.appId.equals("10008")) {
                 GlideUtils.showCirBgImageTwo(mContext, ivAppIcon, R.mipmap.app_woju_logo);
                 tvAppName.setText(mContext.getString(R.string.app_woju_name));
@@ -111,7 +112,7 @@ public class SharePosterDialog {
                 GlideUtils.showCirBgImageTwo(mContext, ivAppIcon, R.mipmap.app_jiujiu_logo);
                 tvAppName.setText(mContext.getString(R.string.app_jiujiu_name));
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             GlideUtils.showCirBgImageTwo(mContext, ivAppIcon, R.mipmap.app_jiudu_logo);
             tvAppName.setText(mContext.getString(R.string.app_jiudu_name));
         }

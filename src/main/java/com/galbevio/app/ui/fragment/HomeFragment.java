@@ -26,6 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.adapter.TabPageAdapter;
 import com.galbevio.app.base.BaseApplication;
@@ -138,7 +139,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
         // The brand image depends on which package constant equals this literal, and then on
         // BaseApplication.appId. appId must be non-null. If nothing matches, tvAppName keeps the
         // image from the layout.
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             if (BaseApplication.appId.equals("10001")) {
                 GlideUtils.showImage(getActivity(), tvAppName, R.mipmap.icon_jibaoge_name);
             } else if (BaseApplication.appId.equals("10003")) {
@@ -150,15 +151,15 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
             }else if (BaseApplication.appId.equals("10017")) {
                 GlideUtils.showImage(getActivity(), tvAppName, R.mipmap.app_shipinvod_name);
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             GlideUtils.showImage(getActivity(), tvAppName, R.mipmap.app_duoduo_name);
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             if (BaseApplication.appId.equals("10008")) {
                 GlideUtils.showImage(getActivity(), tvAppName, R.mipmap.app_woju_name);
             } else {
                 GlideUtils.showImage(getActivity(), tvAppName, R.mipmap.app_jiujiu_name);
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             GlideUtils.showImage(getActivity(), tvAppName, R.mipmap.app_jiudu_name);
         }
         // onCreateView returns the view field assigned above, not this return value.
@@ -493,7 +494,6 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                         NoticeDialog noticeDialog = new NoticeDialog(requireActivity(), version.getData().getNotice());
                                         noticeDialog.setOnConfirmClickListener(() -> {
                                             PreferencesUtil.clearKey("notice_id");
-                                            PreferencesUtil.removeKey("notice_id");
                                             PreferencesUtil.putString("notice_id", String.valueOf(notice_id));
                                             noticeDialog.dismiss();
                                         });
@@ -503,7 +503,6 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
                                     NoticeDialog noticeDialog = new NoticeDialog(requireActivity(), version.getData().getNotice());
                                     noticeDialog.setOnConfirmClickListener(() -> {
                                         PreferencesUtil.clearKey("notice_id");
-                                        PreferencesUtil.removeKey("notice_id");
                                         PreferencesUtil.putString("notice_id", String.valueOf(notice_id));
                                         noticeDialog.dismiss();
                                     });

@@ -32,6 +32,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.galbevio.app.BuildConfig;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
@@ -361,11 +362,11 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                 // branch sets a value, protocolUrl keeps the value from an earlier click, which
                 // starts as "". In the JIU_JIU branch, an appId not listed also leaves the
                 // previous value.
-                if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+                if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
                     protocolUrl = "";
-                } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+                } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
                     protocolUrl = "";
-                } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+                } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
                     if (BaseApplication.appId.equals("10008")) {
                         protocolUrl = "https://policy-host.example/%E8%9C%97%E5%B1%85%E5%BD%B1%E8%A7%86%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.html";
                     } else if (BaseApplication.appId.equals("10010")) {
@@ -375,7 +376,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                     } else if (BaseApplication.appId.equals("10012")) {
                         protocolUrl = "https://policy-host.example/%E4%B9%85%E4%B9%85%E5%BD%B1%E8%A7%86%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.html";
                     }
-                } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+                } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
                     protocolUrl = "";
                 }
                 Intent intent = new Intent(getActivity(), PrivacyAgreementActivity.class);
@@ -386,11 +387,11 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
             case R.id.tv_privacy_policy:
                 // Same selection as the user agreement. privacyPolicyUrl likewise keeps its
                 // earlier value when no branch assigns it.
-                if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+                if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
                     privacyPolicyUrl = "";
-                } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+                } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
                     privacyPolicyUrl = "";
-                } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+                } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
                     if (BaseApplication.appId.equals("10008")) {
                         privacyPolicyUrl = "https://policy-host.example/%E8%9C%97%E5%B1%85%E5%BD%B1%E8%A7%86%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.html";
                     } else if (BaseApplication.appId.equals("10010")) {
@@ -400,7 +401,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                     } else if (BaseApplication.appId.equals("10012")) {
                         privacyPolicyUrl = "https://policy-host.example/%E4%B9%85%E4%B9%85%E5%BD%B1%E8%A7%86%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96OPPO.html";
                     }
-                } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+                } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
                     privacyPolicyUrl = "";
                 }
                 Intent privacyPolicyIntent = new Intent(getActivity(), PrivacyAgreementActivity.class);
@@ -454,7 +455,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
 
 
         // If no package or appId branch matches, the icon and name keep their layout defaults.
-        if ("com.bz.yilianlife.bh".equals(Constant.CHONG_YOU_PACKAGE)) {
+        if (BuildConfig.APPLICATION_ID.equals(Constant.CHONG_YOU_PACKAGE)) {
             if (BaseApplication.appId.equals("10001")) {
                 GlideUtils.showCirBgImageTwo(getActivity(), ivAppIcon, R.mipmap.icon_jibaoge_logo);
                 tvAppName.setText(getString(R.string.app_jibaoge_name));
@@ -471,10 +472,10 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                 GlideUtils.showCirBgImageTwo(getActivity(), ivAppIcon, R.mipmap.app_shipinvod_logo);
                 tvAppName.setText(getString(R.string.app_shipinvod_name));
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.DUO_DUO_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.DUO_DUO_PACKAGE)) {
             GlideUtils.showCirBgImageTwo(getActivity(), ivAppIcon, R.mipmap.app_duoduo_logo);
             tvAppName.setText(getString(R.string.app_duoduo_name));
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_JIU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_JIU_PACKAGE)) {
             if (BaseApplication.appId.equals("10008")) {
                 GlideUtils.showCirBgImageTwo(getActivity(), ivAppIcon, R.mipmap.app_woju_logo);
                 tvAppName.setText(getString(R.string.app_woju_name));
@@ -482,7 +483,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                 GlideUtils.showCirBgImageTwo(getActivity(), ivAppIcon, R.mipmap.app_jiujiu_logo);
                 tvAppName.setText(getString(R.string.app_jiujiu_name));
             }
-        } else if ("com.bz.yilianlife.bh".equals(Constant.JIU_DU_PACKAGE)) {
+        } else if (BuildConfig.APPLICATION_ID.equals(Constant.JIU_DU_PACKAGE)) {
             GlideUtils.showCirBgImageTwo(getActivity(), ivAppIcon, R.mipmap.app_jiudu_logo);
             tvAppName.setText(getString(R.string.app_jiudu_name));
         }
