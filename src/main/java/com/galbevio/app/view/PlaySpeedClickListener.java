@@ -9,30 +9,28 @@ import android.widget.TextView;
  * captured at construction.
  */
 public final class PlaySpeedClickListener implements View.OnClickListener {
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
-    public final TextView textView6;
+    public final TextView tvSpeed3;
+    public final TextView tvSpeed2;
+    public final TextView tvSpeed15;
+    public final TextView tvSpeed125;
+    public final TextView tvSpeed1;
+    public final TextView tvSpeed075;
     public final Dialog dialog;
     public final PlaySpeedPopWind popWind;
 
-    public PlaySpeedClickListener(PlaySpeedPopWind popWind, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, Dialog dialog) {
+    public PlaySpeedClickListener(PlaySpeedPopWind popWind, TextView tvSpeed3, TextView tvSpeed2, TextView tvSpeed15, TextView tvSpeed125, TextView tvSpeed1, TextView tvSpeed075, Dialog dialog) {
         this.popWind = popWind;
-        this.textView1 = textView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
+        this.tvSpeed3 = tvSpeed3;
+        this.tvSpeed2 = tvSpeed2;
+        this.tvSpeed15 = tvSpeed15;
+        this.tvSpeed125 = tvSpeed125;
+        this.tvSpeed1 = tvSpeed1;
+        this.tvSpeed075 = tvSpeed075;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        // The arguments must follow the target method's parameter order, with the clicked view
-        // passed last.
-        this.popWind.onSpeed3Click(this.textView1, this.textView2, this.textView3, this.textView4, this.textView5, this.textView6, this.dialog, view);
+        this.popWind.onSpeed3Click(this.tvSpeed3, this.tvSpeed2, this.tvSpeed15, this.tvSpeed125, this.tvSpeed1, this.tvSpeed075, this.dialog, view);
     }
 }
